@@ -1,0 +1,7 @@
+package com.lorsatra.puchar.messages;
+
+/**
+ * Empty placeholder type.
+ */
+public class MDuel {
+}

@@ -1,0 +1,8 @@
+package com.lorsatra.puchar.shared;
+
+/**
+ * Kinds of bonus a player can hold.
+ */
+public enum EBonusType {
+    MULTIPLIER, SPEEDUP
+}

@@ -1,0 +1,7 @@
+package com.lorsatra.puchar.shared;
+
+/**
+ * Marker type with no members.
+ */
+public interface IMatchResult {
+}

@@ -1,0 +1,7 @@
+package com.lorsatra.puchar.shared;
+
+/**
+ * Empty class with no members.
+ */
+public class IMenu {
+}

@@ -1,0 +1,8 @@
+package com.lorsatra.puchar.shared;
+
+/**
+ * Handles a new points total.
+ */
+public interface INotificationPoints {
+    boolean onPoints(int points);
+}

@@ -1,0 +1,12 @@
+package com.lorsatra.puchar.shared;
+
+/**
+ * Result of registration, with a reason or the registered name.
+ */
+public interface IRegisterListener {
+
+    public void onRegisterFailed(String reason);
+
+    public void onRegisterSuccess(String name);
+
+}

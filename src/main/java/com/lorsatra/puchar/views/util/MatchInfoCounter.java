@@ -1,0 +1,67 @@
+package com.lorsatra.puchar.views.util;
+
+import android.app.Activity;
+
+import java.util.HashSet;
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * A single task that ticks once per second and posts updateDescription for every registered view
+ * to that view's UI thread.
+ */
+public class MatchInfoCounter extends TimerTask {
+	private static final MatchInfoCounter instance = new MatchInfoCounter();
+	private static HashSet<MatchInfo> matches = new HashSet<MatchInfo>();
+	private Timer timer = null;
+	
+	private MatchInfoCounter(){
+		
+	}
+	
+	public static MatchInfoCounter getInstance(){
+		return instance;
+	}
+	
+	public void add(MatchInfo info){
+		synchronized (matches) {
+			matches.add(info);
+			// The timer is created on the first add and runs this same task at a fixed one-second
+			// rate, starting immediately.
+			if(timer == null){
+				timer = new Timer("MatchInfoRefresher");
+				timer.scheduleAtFixedRate(this, 0, 1000);
+			}
+		}
+	}
+	public void remove(MatchInfo info){
+		synchronized (matches) {
+			matches.add(info);
+			if(matches.size() == 0){
+				synchronized(timer){
+					timer.cancel();
+					timer = null;
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void run() {
+
+		synchronized (matches) {
+			synchronized (timer) {
+				for(final MatchInfo info : matches) {
+					// Each registered view's context must be an Activity, or this cast fails.
+					Activity ctx = (Activity)info.getContext();
+					ctx.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							info.updateDescription();
+						}
+					});
+				}
+			}
+		}
+	}
+}
