@@ -310,13 +310,13 @@ public class ConnectionManager {
   }
 	
   public String getServerUrl(){
-    return SERVER_URL;
+    return System.getProperty("puchar.gateway", SERVER_URL);
   }
 	
 	
 	private static HttpURLConnection getServiceConnection(String service,
 			boolean output) throws Exception {
-		final String remoteUri = SERVER_URL + service;
+		final String remoteUri = System.getProperty("puchar.gateway", SERVER_URL) + service;
 		return getRemoteConnection(remoteUri, output);
 	}
 

@@ -53,8 +53,8 @@ public class ProbeRequest implements IRequestPending {
 			MProbeEntry mProbeEntry = mProbe.getEntrie();
 			// The model comes from ProbeCollection, so the listener gets the same instance other
 			// code holds for this id, updated in place.
-			ProbeModel probeModel = ProbeCollection.getProbe(mProbeEntry.getId());
-			probeModel.setId(mProbeEntry.getId());
+			ProbeModel probeModel = ProbeCollection.getProbe(id);
+			probeModel.setId(id);
 			probeModel.setName(mProbeEntry.getName());
 			probeModel.setAnswers(mProbeEntry.getAnswers());
 			probeModel.setUrl(mProbeEntry.getUrl());

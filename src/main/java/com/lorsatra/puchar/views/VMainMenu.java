@@ -149,6 +149,7 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 
 	@Override
 	public boolean onBlog(String url) {
+			blogUrl = url;
 			loadUrl(url);
 			return false;
 	}

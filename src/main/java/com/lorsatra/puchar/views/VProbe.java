@@ -3,9 +3,11 @@ package com.lorsatra.puchar.views;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.telephony.SmsManager;
 import android.view.LayoutInflater;
@@ -25,6 +27,7 @@ import com.lorsatra.puchar.shared.INotificationPoints;
 import com.lorsatra.puchar.utilities.ConnectionListenerFactory;
 import com.lorsatra.puchar.utilities.FileDownloader;
 import com.lorsatra.puchar.utilities.IProbeListener;
+import com.lorsatra.puchar.utilities.SendReceiver;
 import com.lorsatra.puchar.views.util.ImageCacheManager;
 import com.lorsatra.puchar.views.util.NotificationDispatcher;
 import com.lorsatra.puchar.views.util.VAbstractView;
@@ -52,6 +55,8 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
     private Activity act;
 	private ImageView ivProbeImage;
     public static final String EXTRAS_KEY = "key" ;
+    private static final String SMS_SENT = "com.lorsatra.puchar.SMS_SENT";
+    private final SendReceiver sendReceiver = new SendReceiver();
     public interface OnDownloadCallback
     {
         public void onDownloadDone();
@@ -87,6 +92,7 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 		setContentView(R.layout.probe_details);
 		ctx = this;
 		act=this;
+		registerReceiver(sendReceiver, new IntentFilter(SMS_SENT), RECEIVER_NOT_EXPORTED);
 		// -1 means the extra is missing, and in that case nothing is requested.
 		int key  = getIntent().getIntExtra(EXTRAS_KEY,  -1);
 		
@@ -141,6 +147,7 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(sendReceiver);
 		super.onDestroy();
 		
 	}
@@ -168,7 +175,8 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 		             SmsManager sms = SmsManager.getDefault();
 		             String destinationAddress=answerModel[id].getNr();
 		             String text=answerModel[id].getMsg();
-		       	    sms.sendTextMessage(destinationAddress, null, text,null,null);	
+		       	    sms.sendTextMessage(destinationAddress, null, text, PendingIntent.getBroadcast(ctx, 0,
+		       	            new Intent(SMS_SENT).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE), null);
 		       	ConnectionListenerFactory.getListener().postSMS(destinationAddress, text);
 		       	 // This removes dialog 0 in every case, not the dialog with this id.
 		       	 removeDialog(0);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -16,7 +17,9 @@ import com.lorsatra.puchar.shared.IRanking;
 import com.lorsatra.puchar.shared.IRankingEntry;
 import com.lorsatra.puchar.shared.IRankingListener;
 import com.lorsatra.puchar.utilities.BundleMap;
+import com.lorsatra.puchar.utilities.ConnectionListenerFactory;
 import com.lorsatra.puchar.utilities.ContactFactory;
+import com.lorsatra.puchar.utilities.RankingFactory;
 import com.lorsatra.puchar.views.util.VAbstractView;
 import com.lorsatra.puchar.views.util.VRankingListCustomAdapter;
 
@@ -102,7 +105,7 @@ public class VRanking extends VAbstractView implements IRankingListener
 
 		}
 		else fl.setVisibility(View.GONE);
-
+		ConnectionListenerFactory.getListener().getRanking(RankingFactory.getRankingForMatch(match, -1), this);
 	}
 
 	//[ -- C a l l b a c k -- ]
@@ -130,6 +133,15 @@ public class VRanking extends VAbstractView implements IRankingListener
 
 	//[ -- M e n u -- ]
 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu)
+	{
+		super.onCreateOptionsMenu(menu);
+		menu.add(Menu.NONE, BACKBUTTON, Menu.NONE, R.string.VRankingPreviousPage);
+		menu.add(Menu.NONE, NEXTBUTTON, Menu.NONE, R.string.VRankingNextPage);
+		return true;
+	}
+
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
 		boolean returnValue = false;
@@ -141,15 +153,17 @@ public class VRanking extends VAbstractView implements IRankingListener
 		if (item.getItemId() == BACKBUTTON)
 		{
 			// For example, with entries at positions 11 to 20, the previous page starts at 11 - 10
-			// = 1. newIndex is computed but not used afterwards.
+			// = 1.
 			int newIndex  = first.getPosition() - entries.length;
 			// Clearing entries means paging is ignored until the next onRanking call.
 			entries = null;
+			ConnectionListenerFactory.getListener().getRanking(RankingFactory.getRankingForMatch(match, newIndex), this);
 		}
 		else if (item.getItemId() == NEXTBUTTON)
 		{
 			int newIndex = last.getPosition() + 1;
 			entries = null;
+			ConnectionListenerFactory.getListener().getRanking(RankingFactory.getRankingForMatch(match, newIndex), this);
 		}
 		else if (item.getItemId() == 2 && ContactFactory.isAnonymous())
 		{

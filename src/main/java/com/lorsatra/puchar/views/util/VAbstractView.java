@@ -129,7 +129,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 
     protected static Uri bgUri = null;
 
-	private String probeImg = "https://media.example/images/splash.png";
+	private String probeImg = System.getProperty("puchar.splash", "https://media.example/images/splash.png");
 
 
 	protected String getAvatarPath() {
