@@ -1,0 +1,37 @@
+package com.lorsatra.puchar;
+
+import static com.lorsatra.puchar.Lists.assertPicture;
+import static com.lorsatra.puchar.Lists.row;
+import static com.lorsatra.puchar.Lists.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListView;
+
+import com.lorsatra.puchar.gateway.Host;
+import com.lorsatra.puchar.views.VProbe;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 7, job 1: the contest list reached from the side menu's contest row. */
+@RunWith(RobolectricTestRunner.class)
+public class ProbeListTest {
+
+	@Test
+	public void contestListShowsContestsAndOpensTappedOne() throws Exception {
+		Host.gateway();
+		ListView list = Lists.contests();
+		assertEquals(2, list.getCount());
+		assertEquals("Zawodnik meczu", text(row(list, 0), R.id.poll_item_title));
+		assertEquals("Wynik do przerwy", text(row(list, 1), R.id.poll_item_title));
+		assertPicture(row(list, 0));
+		assertPicture(row(list, 1));
+		Activity probe = Lists.tap(list, 1);
+		assertTrue(probe instanceof VProbe);
+		assertEquals("com.lorsatra.puchar.views.VPoll", probe.getIntent().getAction());
+		assertEquals(2, probe.getIntent().getIntExtra("key", -1));
+	}
+}
