@@ -3,6 +3,7 @@ package com.lorsatra.puchar;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +16,9 @@ import com.lorsatra.puchar.views.VProbeList;
 
 import java.util.function.Predicate;
 
-/** Test helper for the contest, blog and ranking tests: reaching the contest list, and list rows. */
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Test helper for the contest, blog and ranking tests: reaching the contest list, list rows, answer dialogs. */
 final class Lists {
 
 	private Lists() {
@@ -68,5 +71,17 @@ final class Lists {
 			}
 		}
 		return null;
+	}
+
+	/** Taps the answer row at position and returns the dialog it asks with. */
+	static AlertDialog answer(ListView answers, int position) {
+		answers.performItemClick(row(answers, position), position, answers.getItemIdAtPosition(position));
+		Host.settle(100);
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static void press(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		Host.settle(100);
 	}
 }

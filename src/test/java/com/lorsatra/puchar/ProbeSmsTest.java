@@ -25,7 +25,7 @@ public class ProbeSmsTest {
 		Host.gateway();
 		Activity probe = Lists.tap(Lists.contests(), 0);
 		Host.settle(1000);
-		ProbeTest.press(ProbeTest.answer((ListView) probe.findViewById(R.id.contener), 1), DialogInterface.BUTTON_POSITIVE);
+		Lists.press(Lists.answer((ListView) probe.findViewById(R.id.contener), 1), DialogInterface.BUTTON_POSITIVE);
 		PendingIntent sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent();
 		sent.send(probe, Activity.RESULT_OK, null);
 		Host.settle(100);

@@ -25,7 +25,6 @@ import com.lorsatra.puchar.views.VTerms;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 /** Issue 7, job 2: a contest, its answers, the SMS vote and its terms. */
@@ -49,14 +48,14 @@ public class ProbeTest {
 		}
 
 		ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-		AlertDialog ask = answer(answers, 2);
+		AlertDialog ask = Lists.answer(answers, 2);
 		assertEquals("Wysłać SMS o treści PUCHAR 2B na numer 7202 (2 zł)?", shadowOf(ask).getMessage().toString());
-		press(ask, DialogInterface.BUTTON_NEGATIVE);
+		Lists.press(ask, DialogInterface.BUTTON_NEGATIVE);
 		Host.settle(500);
 		assertNull(sms.getLastSentTextMessageParams());
 		assertTrue(gateway.votes().isEmpty());
 
-		press(answer(answers, 2), DialogInterface.BUTTON_POSITIVE);
+		Lists.press(Lists.answer(answers, 2), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("7202", sms.getLastSentTextMessageParams().getDestinationAddress());
 		assertEquals("PUCHAR 2B", sms.getLastSentTextMessageParams().getText());
 		for (int i = 0; i < 20 && gateway.votes().isEmpty(); i++) {
@@ -71,17 +70,5 @@ public class ProbeTest {
 		assertTrue(terms instanceof VTerms);
 		String url = shadowOf((WebView) terms.findViewById(R.id.id_vterms_webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("?id=2"));
-	}
-
-	/** Taps the answer row at position and returns the dialog it asks with. */
-	static AlertDialog answer(ListView answers, int position) {
-		answers.performItemClick(row(answers, position), position, answers.getItemIdAtPosition(position));
-		Host.settle(100);
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static void press(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		Host.settle(100);
 	}
 }

@@ -1,14 +1,13 @@
 package com.lorsatra.puchar;
 
-import static com.lorsatra.puchar.Lists.row;
 import static com.lorsatra.puchar.Lists.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.Menu;
-import android.view.Window;
 import android.view.View;
+import android.view.Window;
 import android.widget.ListView;
 
 import com.lorsatra.puchar.gateway.Host;
@@ -49,10 +48,10 @@ public class RankingTest {
 		menu.startActivity(new Intent(ACTION).putExtra(BundleMap.BUNDLE_KEY, BundleMap.put(match)));
 		Activity forMatch = Host.next(3000);
 		assertPage(forMatch, "10: 1 Ania 0 .. 10 Iza 0"); // no bets on the match yet
-		assertEquals(View.VISIBLE, forMatch.findViewById(R.id.hint).getVisibility());
-		assertEquals("Polska", text(forMatch.findViewById(R.id.hint), R.id.matchinfo_home));
-		assertEquals("Niemcy", text(forMatch.findViewById(R.id.hint), R.id.matchinfo_away));
-		assertEquals("1:0", text(forMatch.findViewById(R.id.hint), R.id.matchinfo_middle));
+		View hint = forMatch.findViewById(R.id.hint);
+		assertEquals(View.VISIBLE, hint.getVisibility());
+		assertEquals("Polska 1:0 Niemcy", text(hint, R.id.matchinfo_home) + " " + text(hint, R.id.matchinfo_middle) + " "
+				+ text(hint, R.id.matchinfo_away));
 	}
 
 	/** Picks the options item with that id through the screen's window, checking its title in the screen's menu. */
