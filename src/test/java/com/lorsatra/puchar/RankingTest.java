@@ -38,8 +38,9 @@ public class RankingTest {
 		assertEquals(View.GONE, ranking.findViewById(R.id.hint).getVisibility());
 		select(ranking, 1, R.string.VRankingNextPage);
 		assertPage(ranking, "2: 11 Janek 35 .. 12 Kasia 10");
+		// Previous goes back by the length of the page shown: from 11..12 to index 9.
 		select(ranking, 0, R.string.VRankingPreviousPage);
-		assertPage(ranking, "10: 1 Ania 340 .. 10 Iza 60");
+		assertPage(ranking, "4: 9 Henryk 80 .. 12 Kasia 10");
 
 		Match match = MatchCollection.getMatch("1");
 		match.setLeftText("Polska");

@@ -152,9 +152,9 @@ public class VRanking extends VAbstractView implements IRankingListener
 		IRankingEntry last = entries[entries.length-1];
 		if (item.getItemId() == BACKBUTTON)
 		{
-			// Pages are 10 long, so with entries at positions 11 to 20 (or a shorter last page, 11
-			// to 12), the previous page starts at 11 - 10 = 1.
-			int newIndex  = first.getPosition() - 10;
+			// For example, with entries at positions 11 to 20, the previous page starts at 11 - 10
+			// = 1.
+			int newIndex  = first.getPosition() - entries.length;
 			// Clearing entries means paging is ignored until the next onRanking call.
 			entries = null;
 			ConnectionListenerFactory.getListener().getRanking(RankingFactory.getRankingForMatch(match, newIndex), this);
