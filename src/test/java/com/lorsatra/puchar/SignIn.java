@@ -19,11 +19,12 @@ final class SignIn {
 	}
 
 	/**
-	 * Types login and password into the login screen and taps Login, after the second the
-	 * screen's own logout on resume takes to reset the connection, as a user's typing would.
+	 * Types login and password into the login screen and taps Login, after the two seconds the
+	 * screen's own logout on resume takes (with no session it resets the connection twice, a
+	 * second each, clearing the request queue), as a user's typing would.
 	 */
 	static void type(Activity login, String user, String pass) {
-		Host.settle(1500);
+		Host.settle(2500);
 		((EditText) login.findViewById(R.id.id_vlogin_user)).setText(user);
 		((EditText) login.findViewById(R.id.id_vlogin_pass)).setText(pass);
 		login.findViewById(R.id.id_vlogin_ok).performClick();

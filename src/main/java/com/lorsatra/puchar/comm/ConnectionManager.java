@@ -136,11 +136,10 @@ public class ConnectionManager {
 					return;
 				}
 
-				// No return here, so after a 500 the body is still read and onRequest may be
-				// called a second time.
 				if (responseCode == 500 && errorListener != null && !(request instanceof LogoutRequest)) {
 					request.onRequest(strResponseCode, null);
 					errorListener.onServiceUnavailable();
+					return;
 				}
 				
 				// 401 and 403 end the session; a failed login is reported only to the request, not

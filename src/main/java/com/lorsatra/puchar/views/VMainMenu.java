@@ -70,7 +70,7 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 			getActionBar().setIcon(R.drawable.btn_menu);
 		}
 
-		if (sideMenuOptions != null) {
+		if (sideMenuOptions != null && !isSingleViewMode) {
 
 			for (SideMenuItem option : sideMenuOptions) {
 
