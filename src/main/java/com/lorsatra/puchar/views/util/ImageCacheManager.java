@@ -38,10 +38,12 @@ public class ImageCacheManager {
 	 * the asked size where the picture is large enough, shrunk by a power of two.
 	 */
 	public Bitmap decodeSampledBitmapFromPath(String path, int reqWidth, int reqHeight) {
-		if (path == null || !new File(path).isFile()) {
+		File file = path == null ? null : new File(path);
+		if (file == null || !file.isFile()) {
 			return null;
 		}
-		String key = path + ":" + reqWidth + "x" + reqHeight;
+		// The file's length and time are part of the key, so a file written again is decoded again.
+		String key = path + ":" + file.length() + ":" + file.lastModified() + ":" + reqWidth + "x" + reqHeight;
 		Bitmap bitmap = cache.get(key);
 		if (bitmap != null) {
 			return bitmap;
