@@ -29,6 +29,13 @@ public class MatchScreenTest {
 	public void pausedMatchOffersRankingContestAndRulesThenShowsBetsWhenItStarts() throws Exception {
 		Gateway gateway = Host.gateway();
 		Activity match = bannerMatch();
+		View info = match.findViewById(R.id.vmatch_match_info);
+		String countdown = "Początek za 00:0[0-4]:[0-5]\\d";
+		until(() -> texts(info, R.id.matchinfo_description).matches(countdown), 1000);
+		String first = texts(info, R.id.matchinfo_description);
+		assertTrue(first, first.matches(countdown));
+		until(() -> texts(info, R.id.matchinfo_description).compareTo(first) < 0, 2500);
+		assertTrue(first, texts(info, R.id.matchinfo_description).compareTo(first) < 0);
 		assertNull(match.findViewById(R.id.livebet_bets));
 		match.findViewById(R.id.id_button_ranking).performClick();
 		Activity ranking = Host.next(3000);

@@ -150,6 +150,7 @@ public class MatchInfo extends RelativeLayout {
 			}
 			
 			if(match.getMatchView() == IMatch.EMatchStatus.PAUSED){
+				infoRefresher.add(this);
 			}
 			}
 		}
