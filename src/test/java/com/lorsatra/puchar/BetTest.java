@@ -56,6 +56,7 @@ public class BetTest {
 		assertFalse(goal.isClickable());
 
 		gateway.advance(16);
+		Thread.sleep(3000); // the UI thread is busy while the result comes; the queued ticks then run
 		until(() -> match.findViewById(R.id.livebet_result_layout).getVisibility() == View.VISIBLE, 6000);
 		assertEquals("Trafiony! Typ „Gol” trafiony: +10 pkt.", texts(match, R.id.livebet_bet_result_title, R.id.livebet_result_message));
 		assertEquals("130", texts(match, R.id.id_vpostbet_player_points));

@@ -171,9 +171,9 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 								countDownTimer.setText(s);
 								TextView countDownlabel = (TextView) findViewById(R.id.wait_for_x_sec);
 								
-								// Unboxing timeoutsOriginal.get(match) throws if the entry was
-								// cleared after the snapshot was taken.
-								if(countDownlabel != null && match != null && timeoutsOriginal != null)
+								// The entry may be cleared after the snapshot was taken (a bet's
+								// result came), so the label is set only while it is still there.
+								if(countDownlabel != null && match != null && timeoutsOriginal.get(match) != null)
 									countDownlabel.setText(getString(R.string.vlivebet_window_message, Integer.toString(timeoutsOriginal.get(match))));
 							}
 							
