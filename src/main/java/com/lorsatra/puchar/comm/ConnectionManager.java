@@ -97,6 +97,7 @@ public class ConnectionManager {
 				}
 
 				conn.setConnectTimeout(15000);
+				conn.setReadTimeout(15000);
 				boolean useSession = (requestBin == null)
 						|| requestBin.requiresCredentials();
 				// Without credentials the session is reset and the caller gets onRequest(null,
@@ -238,7 +239,10 @@ public class ConnectionManager {
 					if (task == null) {
 						synchronized (this) {
 							try {
-								wait();
+								// A request added since the poll has already notified, so the
+								// queue is checked again under this monitor before waiting.
+								if (queue.isEmpty())
+									wait();
 							} catch (InterruptedException e) {
 								stopWorking();
 							}

@@ -76,9 +76,12 @@ public class KSWConnListener implements IConnectionListener {
 					if (notificationRequest != null
 							&& refreshTime != Integer.MAX_VALUE) {
 						// Integer.MAX_VALUE - 1 asks for a single request: the rate goes back to
-						// MAX_VALUE, so later wake-ups send nothing.
-						if (refreshTime == Integer.MAX_VALUE - 1) {
-							refreshTime = Integer.MAX_VALUE;
+						// MAX_VALUE, so later wake-ups send nothing. The check and reset hold the
+						// monitor that changeRefreshRate sets the rate under, so a new rate is kept.
+						synchronized (this) {
+							if (refreshTime == Integer.MAX_VALUE - 1) {
+								refreshTime = Integer.MAX_VALUE;
+							}
 						}
 						connManager.addRequest(notificationRequest);
 					}
@@ -100,8 +103,8 @@ public class KSWConnListener implements IConnectionListener {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		refreshTime = refresh;
 		synchronized (refreshThread) {
+			refreshTime = refresh;
 			refreshThread.notifyAll();
 		}
 	}
@@ -207,9 +210,8 @@ public class KSWConnListener implements IConnectionListener {
 			@Override
 			public void run() {
 				for(ProbeModel answer : models){
-					String url = answer.getUrl();
-					// The null check comes after answer.getUrl() has already been called.
-					if(answer != null && !answer.getUrl().equals("")) {
+					if(answer != null && answer.getUrl() != null && !answer.getUrl().equals("")) {
+						String url = answer.getUrl();
 						try{
 							// The file name is the url text from its last '/', so two urls that
 							// end the same way share one local file.
@@ -251,9 +253,7 @@ public class KSWConnListener implements IConnectionListener {
 			public void run() {
 				for(IMatch match : models){
 					if(match != null){
-						// Unlike the other three pictures, the left picture is not null-checked
-						// before equals.
-						if(!match.getLeftPicture().equals("")) {
+						if(match.getLeftPicture() != null && !match.getLeftPicture().equals("")) {
 							String left = match.getLeftPicture();
 							try{
 								File file = new File(ctx.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + left.substring(left.lastIndexOf("/")));
@@ -343,8 +343,8 @@ public class KSWConnListener implements IConnectionListener {
 			@Override
 			public void run() {
 				for(AnswerModel answer : proble.getAnswers()){
-					String url = answer.getUrl();
-					if(answer != null && !answer.getUrl().equals("")) {
+					if(answer != null && answer.getUrl() != null && !answer.getUrl().equals("")) {
+						String url = answer.getUrl();
 						try{
 							File file = new File(ctx.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + url.substring(url.lastIndexOf("/")));
 							if(file.exists()){
@@ -375,7 +375,7 @@ public class KSWConnListener implements IConnectionListener {
 	}
 
 	/**
-	 * Same caching for the two big pictures of one match; neither is null-checked.
+	 * Same caching for the two big pictures of one match.
 	 */
 	@Override
 	public void getImages(final Context ctx, final IMatch match,
@@ -383,7 +383,7 @@ public class KSWConnListener implements IConnectionListener {
 		Thread t = new Thread() {
 			@Override
 			public void run() {
-				if(!match.getLeftBigPicture().equals("")) {
+				if(match.getLeftBigPicture() != null && !match.getLeftBigPicture().equals("")) {
 					String leftBig = match.getLeftBigPicture();
 					try{
 						File file = new File(ctx.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + leftBig.substring(leftBig.lastIndexOf("/")));
@@ -401,7 +401,7 @@ public class KSWConnListener implements IConnectionListener {
 						match.setLeftBigPicture("");
 					}
 				}
-				if(!match.getRightBigPicture().equals("")) {
+				if(match.getRightBigPicture() != null && !match.getRightBigPicture().equals("")) {
 					String rightBig = match.getRightBigPicture();
 					try{
 						File file = new File(ctx.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + rightBig.substring(rightBig.lastIndexOf("/")));

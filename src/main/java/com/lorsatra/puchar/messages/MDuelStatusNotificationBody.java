@@ -75,8 +75,7 @@ public class MDuelStatusNotificationBody extends INotificationBody {
 	}
 
 	/**
-	 * Nulls are written as empty strings, and ranking is never written, so a parse of this output
-	 * loses it.
+	 * Nulls are written as empty strings.
 	 */
 	@Override
 	public JSONObject toJSONObject() throws JSONException {
@@ -85,6 +84,7 @@ public class MDuelStatusNotificationBody extends INotificationBody {
 		json.put("status", MUtils.valOrEmpty(this.status));
 		json.put("inviting", MUtils.valOrEmpty(this.inviting));
 		json.put("invited", MUtils.valOrEmpty(this.invited));
+		json.put("ranking", MUtils.valOrEmpty(this.ranking));
 		return json;
 	}
 }

@@ -200,8 +200,7 @@ public class MMatchesEntry {
 	}
 
 	/**
-	 * Big pictures and bet types are not written, so this output is missing keys that
-	 * fromJSONObject requires and cannot be read back by it.
+	 * Writes every key that fromJSONObject reads, so the output can be read back by it.
 	 */
 	public JSONObject toJSONObject() throws JSONException {
 		JSONObject json = new JSONObject();
@@ -209,6 +208,8 @@ public class MMatchesEntry {
 		json.put("id", MUtils.valOrEmpty(id));
 		json.put("left-picture", MUtils.valOrEmpty(leftPicture));
 		json.put("right-picture", MUtils.valOrEmpty(rightPicture));
+		json.put("left-picture-big", MUtils.valOrEmpty(leftBigPicture));
+		json.put("right-picture-big", MUtils.valOrEmpty(rightBigPicture));
 		json.put("middle-text", MUtils.valOrEmpty(middleText));
 		json.put("right-text", MUtils.valOrEmpty(rightText));
 		json.put("left-text", MUtils.valOrEmpty(leftText));
@@ -217,6 +218,13 @@ public class MMatchesEntry {
 		json.put("status" ,MUtils.valOrEmpty(status));
 		json.put("type" ,MUtils.valOrEmpty(type));
 		json.put("view" ,MUtils.valOrEmpty(view));
+		JSONArray types = new JSONArray();
+		for (int i = 0; betTypes != null && i < betTypes.length; i++) {
+			types.put(new JSONObject().put("bet-type", MUtils.valOrEmpty(betTypes[i].getBetType()))
+					.put("display", MUtils.valOrEmpty(betTypes[i].getDisplay()))
+					.put("points", Integer.parseInt(betTypes[i].getPoints())).putOpt("picture", betTypes[i].getPicture()));
+		}
+		json.put("bet-types", types);
 		
 		return json;
 	}

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 public class MMenuNotificationBody extends INotificationBody {
 
 	/**
-	 * Static, so all instances share one list and each parse clears what earlier results returned.
+	 * Each parse fills its own list, so an earlier body keeps its items.
 	 */
-	private static ArrayList<SideMenuItem> options = new ArrayList<SideMenuItem>();
+	private ArrayList<SideMenuItem> options = new ArrayList<SideMenuItem>();
 	
 	public static final String type = "menus";
 	
 	public static INotificationBody parseBody(JSONObject json) throws JSONException {
-		options.clear();
+		ArrayList<SideMenuItem> options = new ArrayList<SideMenuItem>();
         MMenuNotificationBody menuBody = new MMenuNotificationBody();
         JSONArray jsonMenuList = json.getJSONArray("menus");
         // Slots indexed by "order"; unused ones are removed below
@@ -44,6 +44,8 @@ public class MMenuNotificationBody extends INotificationBody {
                 }
                 SideMenuItem menuItem = new SideMenuItem(menu, state, url, type);
                 // Duplicate orders overwrite, so the last item with a given order wins.
+                while (options.size() <= order)
+                	options.add(null);
                 options.set(order, menuItem);
         }
         // Walks backwards so removals do not shift indices still to be checked.
@@ -68,7 +70,7 @@ public class MMenuNotificationBody extends INotificationBody {
 	}
 
 	public void setOptions(ArrayList<SideMenuItem> options) {
-		MMenuNotificationBody.options = options;
+		this.options = options;
 	}
 
 	@Override

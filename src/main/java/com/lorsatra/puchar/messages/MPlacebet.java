@@ -77,7 +77,7 @@ public class MPlacebet {
 	}
 	/**
 	 * getInt accepts the string form written by placebetResponse, so "30" parses to 30. All three
-	 * fields must be present.
+	 * fields must be present; a JSON null bet-id, as a failure carries, gives a null bet id.
 	 */
 	public static MPlacebet parsePlacebetResponse(String response) {
 		try {
@@ -85,7 +85,7 @@ public class MPlacebet {
 			JSONObject placebet = obj.getJSONObject("placebet");
 			MPlacebet toRet = new MPlacebet();
 			
-			toRet.betId = placebet.getString("bet-id");
+			toRet.betId = placebet.isNull("bet-id") ? null : placebet.getString("bet-id");
 			toRet.success = placebet.getBoolean("result");
 			toRet.timeout = placebet.getInt("timeout");
 			

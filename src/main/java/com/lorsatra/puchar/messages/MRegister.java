@@ -8,13 +8,12 @@ import org.json.JSONObject;
  */
 public class MRegister {
 	/**
-	 * The request must be wrapped in a "register" object holding login, password and phone. Any
-	 * missing field fails the parse.
+	 * Reads login, password and phone from the top level, as register writes them. Any missing
+	 * field fails the parse.
 	 */
 	public static MRegister parseRegister(String text) {
 		try {
-			JSONObject register = new JSONObject(text);
-			JSONObject root = register.getJSONObject("register");
+			JSONObject root = new JSONObject(text);
 			MRegister ret = new MRegister();
 			ret.login = root.getString("login");
 			ret.password = root.getString("password");
