@@ -138,7 +138,7 @@ public class Match implements IMatch
     public void setSecondsToStart( int secondsToStart )
     {
         //ustawia date, która powinna nastapic za podany czas
-        this.secondsToStart = ( secondsToStart * 1000 ) + new Date().getTime();
+        this.secondsToStart = ( secondsToStart * 1000L ) + new Date().getTime();
     }
 
     public void setShowCountdown( boolean showCountdown )

@@ -30,7 +30,9 @@ public class BlogCollection {
      * Returns a snapshot array; order follows the HashMap, not the ids.
      */
     public static BlogModel[] getValues() {
-        return blogs.values().toArray(new BlogModel[]{});
+        synchronized (blogs) {
+            return blogs.values().toArray(new BlogModel[]{});
+        }
     }
 
     public static int size() {

@@ -107,10 +107,19 @@ public class FileDownloader {
 			return fileName;
 			
 		} catch (IOException e) {
-			// Any failure yields "", and the streams are not closed on that path.
+			// Any failure yields "".
 			e.printStackTrace();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
+		} finally {
+			// Closes the streams and the connection on every path, the cache hit and a failure too.
+			try {
+				if (outStream != null) outStream.close();
+				if (inStream != null) inStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			if (connection != null) connection.disconnect();
 		}
 
 		return "";

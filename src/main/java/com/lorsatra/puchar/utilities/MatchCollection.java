@@ -29,8 +29,10 @@ public class MatchCollection {
 	
 	public static Match[] getValues()
 	{
-		// Reads without locking matches, unlike getMatch.
-		return matches.values().toArray(new Match[0]);
+		synchronized (matches) 
+		{
+			return matches.values().toArray(new Match[0]);
+		}
 	}
 	
 	public static int size()

@@ -241,6 +241,9 @@ public class NotificationManager
 				
 				final ImageView ivPicture = (ImageView) dialogView.findViewById(R.id.iv_dialog_image);		
 				ivPicture.setScaleType(ImageView.ScaleType.CENTER_CROP);
+				// The download thread keeps this dialog's activity, since clearCurrentActivity may
+				// clear the field while it runs.
+				final Activity activity = currentActivity;
 				
 				// Image lookup and download run off the UI thread; bitmap updates are posted back
 				// with runOnUiThread.
@@ -257,12 +260,12 @@ public class NotificationManager
 							{
 								// substring keeps the leading "/", so the path has a double slash;
 								// File normalizes it to the last URL segment.
-								final File file = new File(currentActivity.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + 
+								final File file = new File(activity.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + 
 													 pictureUrl.substring(pictureUrl.lastIndexOf("/")));
 								
 								if(file.exists())
 								{
-									currentActivity.runOnUiThread(new Runnable()
+									activity.runOnUiThread(new Runnable()
 									{
 										public void run()
 										{
@@ -275,11 +278,11 @@ public class NotificationManager
 								}
 								else
 								{
-									FileDownloader fd = new FileDownloader(new URL(pictureUrl), file.getName(), currentActivity);
+									FileDownloader fd = new FileDownloader(new URL(pictureUrl), file.getName(), activity);
 									
 									if(!fd.download().equals(""))
 									{
-										currentActivity.runOnUiThread(new Runnable()
+										activity.runOnUiThread(new Runnable()
 										{
 											public void run()
 											{
@@ -296,8 +299,13 @@ public class NotificationManager
 						}
 						else
 						{
-							// This runs on the background thread, not the UI thread.
-							ivPicture.setVisibility(View.GONE);
+							activity.runOnUiThread(new Runnable()
+							{
+								public void run()
+								{
+									ivPicture.setVisibility(View.GONE);
+								}
+							});
 						}
 					}
 				}.start();
@@ -346,8 +354,8 @@ public class NotificationManager
 						
 						if(intent != null)
 						{
-							// BROUGHT_TO_FRONT replaces any earlier flags on the intent.
-							intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+							// REORDER_TO_FRONT replaces any earlier flags on the intent.
+							intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 							currentActivity.startActivity(intent);
 						}
 						

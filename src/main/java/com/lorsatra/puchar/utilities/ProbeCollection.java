@@ -28,7 +28,9 @@ public class ProbeCollection {
     }
 
     public static ProbeModel[] getValues() {
-        return polls.values().toArray(new ProbeModel[0]);
+        synchronized (polls) {
+            return polls.values().toArray(new ProbeModel[0]);
+        }
     }
 
     public static int size(){

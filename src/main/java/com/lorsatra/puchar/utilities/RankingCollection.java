@@ -2,6 +2,7 @@ package com.lorsatra.puchar.utilities;
 
 import com.lorsatra.puchar.models.Ranking;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 
@@ -25,10 +26,12 @@ public class RankingCollection {
     }
 
     /**
-     * Returns the live map view, not a copy, taken without the lock.
+     * Returns a copy taken under the map lock.
      */
     public static Collection<Ranking> getValues() {
-        return ranking.values();
+        synchronized (ranking) {
+            return new ArrayList<Ranking>(ranking.values());
+        }
     }
 
     public static int size(){
