@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.lorsatra.puchar.gateway.Gateway;
 import com.lorsatra.puchar.gateway.Host;
+import com.lorsatra.puchar.messages.MRegister;
 import com.lorsatra.puchar.utilities.Cache;
 import com.lorsatra.puchar.utilities.ConnectionListenerFactory;
 import com.lorsatra.puchar.views.VForgotPassword;
@@ -33,6 +34,8 @@ import com.lorsatra.puchar.views.VWelcome;
 import com.lorsatra.puchar.views.util.VAbstractView;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -102,6 +105,18 @@ public class AccountTest {
 		for (int id : new int[] {R.id.id_vlogin_user, R.id.id_vlogin_pass, R.id.id_vlogin_ok, R.id.id_vlogin_register}) {
 			assertTrue(login.findViewById(id).isEnabled());
 		}
+		// A gateway that takes the request and never answers gives the fields back once the read times out.
+		try (ServerSocket stalled = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("puchar.gateway", "http://127.0.0.1:" + stalled.getLocalPort() + "/gateway.php?command=");
+			Host.settle(1500); // the refusal first resets the connection
+			signIn(login, "demo", "demo123");
+			Host.settle(100);
+			assertFalse(login.findViewById(R.id.id_vlogin_ok).isEnabled());
+			for (int i = 0; i < 400 && !login.findViewById(R.id.id_vlogin_ok).isEnabled(); i++) {
+				Host.settle(50);
+			}
+			assertTrue(login.findViewById(R.id.id_vlogin_ok).isEnabled());
+		}
 	}
 
 	@Test
@@ -148,6 +163,12 @@ public class AccountTest {
 		assertFalse(gateway.commands().contains("register"));
 		AlertDialog dialog = register(register, "demo", "haslo1", "haslo1", "600100300");
 		assertEquals("Ten login jest już zajęty.", shadowOf(dialog).getMessage().toString());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		((VRegister) register).onRegisterFailed("Ten numer jest już zajęty.");
+		assertEquals("Ten numer jest już zajęty.", shadowOf(dialog()).getMessage().toString());
+		// The request register writes reads back whole.
+		MRegister sent = MRegister.parseRegister(MRegister.register("nowy", "haslo1", "600100300"));
+		assertEquals("nowy haslo1 600100300", sent.getLogin() + " " + sent.getPassword() + " " + sent.getPhoneNumber());
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.lorsatra.puchar;
 import static com.lorsatra.puchar.MatchSteps.bannerMatch;
 import static com.lorsatra.puchar.MatchSteps.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.AlertDialog;
 
 import com.lorsatra.puchar.gateway.Gateway;
 import com.lorsatra.puchar.gateway.Host;
+import com.lorsatra.puchar.messages.MPlacebet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,10 @@ public class BetRefusedTest {
 		assertTrue(dialog != null && dialog.isShowing());
 		assertEquals("Nie udało się przyjąć zakładu.", String.valueOf(shadowOf(dialog).getMessage()));
 		assertTrue(gateway.bets().isEmpty());
+		// No bet of the match waits, so the buttons are given back.
+		until(() -> match.findViewById(R.id.vlivebet_goal).isClickable(), 2000);
+		assertTrue(match.findViewById(R.id.vlivebet_goal).isClickable());
+		// A refusal carries a JSON null bet id, which reads as none.
+		assertNull(MPlacebet.parsePlacebetResponse(MPlacebet.placebetResponse(null, false, 15)).getBetId());
 	}
 }

@@ -35,6 +35,9 @@ public class BetTest {
 		Activity match = Host.next(3000);
 		View goal = match.findViewById(R.id.vlivebet_goal);
 		assertEquals("120", texts(match, R.id.id_vpostbet_player_points));
+		View capture = match.findViewById(R.id.vlivebet_capture);
+		assertEquals("", texts(capture, R.id.text_btn)); // a bet type with a picture shows it in place of its label
+		assertEquals(View.VISIBLE, capture.findViewById(R.id.image_btn).getVisibility());
 
 		IContact self = ContactFactory.getSelf();
 		ContactFactory.setSelf(ContactFactory.getAnonymous());

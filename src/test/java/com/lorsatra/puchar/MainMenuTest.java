@@ -116,6 +116,13 @@ public class MainMenuTest {
 		assertEquals("VProbeList", opened(rules));
 		rows(rules).get(1).performClick();
 		assertEquals("VMatchList", opened(rules));
+
+		// A row ordered past the first thirty keeps its place after the others.
+		g.event("demo", "menus", "{menus:[{order:'31',menu:'Archiwum',type:game},{order:'2',menu:'Mecze',type:game}]}");
+		nextPoll();
+		rows = rows(rules); // the newest screen takes the menu
+		assertEquals(3, rows.size());
+		assertEquals("Mecze Archiwum", text(rows.get(0), R.id.tv_side_item_option_name) + " " + text(rows.get(1), R.id.tv_side_item_option_name));
 	}
 
 	@Test

@@ -44,6 +44,8 @@ public class MatchScreenTest {
 		assertTrue(url, url.contains("ranking") && url.endsWith("id=2"));
 		assertEquals("Ranking", ranking.getIntent().getStringExtra("title"));
 		assertEquals(url, shadowOf((WebView) ranking.findViewById(R.id.vw_mainmenu_blog)).getLastLoadedUrl());
+		Host.settle(2500); // the next poll's blog address leaves the ranking page shown
+		assertEquals(url, shadowOf((WebView) ranking.findViewById(R.id.vw_mainmenu_blog)).getLastLoadedUrl());
 		match.findViewById(R.id.id_contest).performClick();
 		assertTrue(Host.next(3000) instanceof VProbeList);
 		match.findViewById(R.id.id_vmainmenu_how_to_play_button).performClick();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.lorsatra.puchar.gateway.Gateway;
 import com.lorsatra.puchar.gateway.Host;
+import com.lorsatra.puchar.views.VProbe;
 import com.lorsatra.puchar.views.VTerms;
 
 import org.junit.Test;
@@ -70,5 +71,8 @@ public class ProbeTest {
 		assertTrue(terms instanceof VTerms);
 		String url = shadowOf((WebView) terms.findViewById(R.id.id_vterms_webview)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("?id=2"));
+		((VProbe) probe).onProbe(null); // no contest came: the screen stays as it is
+		Host.settle(100);
+		assertEquals("Wynik do przerwy", ((TextView) probe.findViewById(R.id.poll_name)).getText().toString());
 	}
 }

@@ -61,10 +61,15 @@ public class VBlogList extends VAbstractView implements IBlogListener {
 				});
 
 			} else {
+				// A later result may hold other posts, so the list gets an adapter over the new
+				// array that the clicks index.
+				adapter = new BlogListAdapter(ctx, R.layout.blog_item, entries,
+						inflater);
 				runOnUiThread(new Runnable() {
 					
 					@Override
 					public void run() {
+						blogList.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					}
 				});
@@ -72,15 +77,27 @@ public class VBlogList extends VAbstractView implements IBlogListener {
 			}
 				
 		}else{
-			((LinearLayout) findViewById(R.id.wait)).setVisibility(View.INVISIBLE);
-			((TextView) findViewById(R.id.text_empty)).setVisibility(View.VISIBLE);
+			runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					((LinearLayout) findViewById(R.id.wait)).setVisibility(View.INVISIBLE);
+					((TextView) findViewById(R.id.text_empty)).setVisibility(View.VISIBLE);
+				}
+			});
 		}
 		
 	}
 
 	@Override
 	protected void onResume() {
-		super.onResume();
+		// Without a logged-in contact super.onResume() sends the app to the welcome screen
+		// and throws; the rest is then skipped.
+		try {
+			super.onResume();
+		} catch (IllegalArgumentException e) {
+			return;
+		}
 
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
@@ -92,7 +109,9 @@ public class VBlogList extends VAbstractView implements IBlogListener {
 
 		ConnectionListenerFactory.getListener().getBlogs(this);
 
-		this.blogList = (ListView) findViewById(android.R.id.list);
+		// An opened post replaces the content, so the list found before is kept then.
+		if (findViewById(android.R.id.list) != null)
+			this.blogList = (ListView) findViewById(android.R.id.list);
 		blogList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

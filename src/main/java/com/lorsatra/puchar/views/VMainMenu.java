@@ -150,7 +150,9 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 	@Override
 	public boolean onBlog(String url) {
 			blogUrl = url;
-			loadUrl(url);
+			// A page opened for its url (a web row, the ranking) stays; only the blog screen shows it.
+			if (!getIntent().hasExtra("url"))
+				loadUrl(url);
 			return false;
 	}
 

@@ -97,6 +97,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 			 // countdown and the UI is left untouched on this tick.
 			 Long offset = timeouts.get(match);
 			 final IBetEntry entry = bets.get(match);			 
+			 final Integer original = timeoutsOriginal.get(match);
 			 
 			 if (offset != null){
 				final long offset2 = offset - System.currentTimeMillis();
@@ -171,10 +172,10 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 								countDownTimer.setText(s);
 								TextView countDownlabel = (TextView) findViewById(R.id.wait_for_x_sec);
 								
-								// The entry may be cleared after the snapshot was taken (a bet's
-								// result came), so the label is set only while it is still there.
-								if(countDownlabel != null && match != null && timeoutsOriginal.get(match) != null)
-									countDownlabel.setText(getString(R.string.vlivebet_window_message, Integer.toString(timeoutsOriginal.get(match))));
+								// The duration comes from the snapshot taken with the entry, since the
+								// maps may be cleared before this runs (a bet's result came).
+								if(countDownlabel != null && match != null && original != null)
+									countDownlabel.setText(getString(R.string.vlivebet_window_message, Integer.toString(original)));
 							}
 							
 							else {
@@ -267,7 +268,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 		@Override
 		public void onFailed(IBetEntry betEntry, final int sec) {
 			// On failure the countdown restarts for the bet already stored for this match, not the
-			// failed one; with no stored bet only the dialog shows.
+			// failed one; with no stored bet the buttons are given back and the dialog shows.
 			runOnUiThread(new Runnable() {				
 				@Override
 				public void run() {
@@ -275,6 +276,8 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 						IBetEntry entry = bets.get(match);
 						if(entry != null)
 							setTimeout(entry, sec);
+						else
+							setButtons(true);
 					}
 					
 					showDialog(BET_FAILED);
@@ -351,9 +354,9 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 			
 			TextView text = (TextView)betButtons[i].findViewById(R.id.text_btn);
 			
-			String s = null;
+			String s = "";
 			
-			// With a picture, s stays null and the text is cleared through Html.fromHtml; only
+			// With a picture, s stays empty and the text is cleared through Html.fromHtml; only
 			// picture-less types get a formatted label.
 			if (types[i].getPicture() != null) {
 				img.setVisibility(View.VISIBLE);

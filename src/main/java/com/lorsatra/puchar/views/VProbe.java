@@ -136,7 +136,13 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 
 	@Override
 	protected void onResume() {
-		super.onResume();
+		// Without a logged-in contact super.onResume() sends the app to the welcome screen
+		// and throws; the rest is then skipped.
+		try {
+			super.onResume();
+		} catch (IllegalArgumentException e) {
+			return;
+		}
 		// This shows the cached points straight away, before any points notification arrives.
 		onPoints(MyPoints.getMyPoints());
 		NotificationDispatcher.getNotificationDispatcher().registerPointsListener(this);	
@@ -232,9 +238,8 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 	public void onProbe(ProbeModel model)
 	{
 		this.probeModel = model;
-		// probeModel is read here, so this throws if model is null, even though there is a null
-		// check further down.
-		final String probeImg = probeModel.getUrl();
+		// A null model has no picture; the view is then left as it is.
+		final String probeImg = model != null ? model.getUrl() : null;
         new Thread()
         {
             public void run()

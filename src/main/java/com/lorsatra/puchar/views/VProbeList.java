@@ -89,8 +89,6 @@ public class VProbeList extends VAbstractView implements IProbeListener {
 		{
 			if (adapter == null)
 			{
-				// The adapter keeps the first array it gets. Later calls only notify it, even if
-				// entries now refers to a different array.
 				adapter = new ProbeListAdapter(ctx, R.layout.probe_item, entries, inflater);
 				runOnUiThread(new Runnable()
                 {
@@ -105,26 +103,42 @@ public class VProbeList extends VAbstractView implements IProbeListener {
                     }
                 });
 			} 
-			else runOnUiThread(new Runnable()
+			else 
+			{
+				// A later result may hold other probes, so the list gets an adapter over the new
+				// array that the clicks index.
+				adapter = new ProbeListAdapter(ctx, R.layout.probe_item, entries, inflater);
+				runOnUiThread(new Runnable()
             {
                 public void run()
                 {
+                    pollList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
                 }
             });
+			}
 		}
-		else 
+		else runOnUiThread(new Runnable()
 		{
-		    ((LinearLayout)findViewById(R.id.wait)).setVisibility(View.INVISIBLE);
-			((TextView)findViewById(R.id.text_empty)).setVisibility(View.VISIBLE);
-		}
+			public void run()
+			{
+			    ((LinearLayout)findViewById(R.id.wait)).setVisibility(View.INVISIBLE);
+				((TextView)findViewById(R.id.text_empty)).setVisibility(View.VISIBLE);
+			}
+		});
         // This is called even when entries is null.
         ConnectionListenerFactory.getListener().getImages(ctx, this.entries, callback);
 	}
 
 	@Override
 	protected void onResume() {
-		super.onResume();
+		// Without a logged-in contact super.onResume() sends the app to the welcome screen
+		// and throws; the rest is then skipped.
+		try {
+			super.onResume();
+		} catch (IllegalArgumentException e) {
+			return;
+		}
 		inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);		
 		// The wait indicator is shown only while no probes have been received yet.
 		if (entries == null)

@@ -255,6 +255,8 @@ public class VRegister extends VAbstractView implements IRegisterListener {
 						getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(userLogin.getWindowToken(), 0);
 				try {
+					// The dialog is built anew so it shows this message, not an earlier one.
+					removeDialog(REGISTER_FAILED);
 					showDialog(REGISTER_FAILED);
 				} catch (Exception e) {
 					return;

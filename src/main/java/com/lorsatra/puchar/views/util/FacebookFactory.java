@@ -87,9 +87,9 @@ public class FacebookFactory {
 		@Override
 		public void onAuthSucceed() {
 			// Listeners run while lock is held, so add or remove calls from other threads wait
-			// until dispatch ends.
+			// until dispatch ends; a copy is walked, so a listener may remove itself.
 			synchronized (lock) {
-				for (SessionEvents.AuthListener eachListener : listAuthListener) {
+				for (SessionEvents.AuthListener eachListener : new ArrayList<SessionEvents.AuthListener>(listAuthListener)) {
 					eachListener.onAuthSucceed();
 				}
 			}
@@ -98,7 +98,7 @@ public class FacebookFactory {
 		@Override
 		public void onAuthFail(String error) {
 			synchronized (lock) {
-				for (SessionEvents.AuthListener eachListener : listAuthListener) {
+				for (SessionEvents.AuthListener eachListener : new ArrayList<SessionEvents.AuthListener>(listAuthListener)) {
 					eachListener.onAuthFail(error);
 				}
 			}			
@@ -110,7 +110,7 @@ public class FacebookFactory {
         @Override
         public void onLogoutBegin() {
             synchronized (lock) {
-				for (SessionEvents.LogoutListener eachListener : listLogoutListener) {
+				for (SessionEvents.LogoutListener eachListener : new ArrayList<SessionEvents.LogoutListener>(listLogoutListener)) {
 					eachListener.onLogoutBegin();
 				}
 			}
@@ -119,7 +119,7 @@ public class FacebookFactory {
         @Override
         public void onLogoutFinish() {
             synchronized (lock) {
-				for (SessionEvents.LogoutListener eachListener : listLogoutListener) {
+				for (SessionEvents.LogoutListener eachListener : new ArrayList<SessionEvents.LogoutListener>(listLogoutListener)) {
 					eachListener.onLogoutFinish();
 				}
 			}

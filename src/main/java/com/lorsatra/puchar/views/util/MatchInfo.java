@@ -57,7 +57,7 @@ public class MatchInfo extends RelativeLayout {
 		
 		LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		li.inflate(R.layout.matchinfo_nd, this);
-		this.listMode = true;
+		this.listMode = listMode;
 		
 		if(listImageEdge == 0){
 			// 65 dp is converted to pixels once and reused for all list thumbnails.
@@ -87,17 +87,19 @@ public class MatchInfo extends RelativeLayout {
 			ImageView awayPic = (ImageView)findViewById(R.id.matchinfo_away_flag);
 			
 			// Null or empty status and middle text leave the current text in place, while missing
-			// names and pictures hide their views.
+			// names and pictures hide their views and present ones show them again.
 			if(match.getMatchStatus() != null && !match.getMatchStatus().equals("")){
 				status.setText(match.getMatchStatus());
 			}
 			if(match.getLeftText() != null && !match.getLeftText().equals("")){
 				home.setText(match.getLeftText());
+				home.setVisibility(View.VISIBLE);
 			}else{
 				home.setVisibility(View.GONE);
 			}
 			if(match.getRightText() != null && !match.getRightText().equals("")){
 				away.setText(match.getRightText());
+				away.setVisibility(View.VISIBLE);
 			}else{
 				away.setVisibility(View.GONE);
 			}
@@ -107,6 +109,7 @@ public class MatchInfo extends RelativeLayout {
 			
 			// The literal string "null" counts as a missing picture.
 			if(match.getLeftPicture() != null && !match.getLeftPicture().equals("") && !match.getLeftPicture().equals("null")){
+				homePic.setVisibility(View.VISIBLE);
 				if(listMode){
 					final Bitmap bmp = ImageCacheManager.getCacheManager().decodeSampledBitmapFromPath(
 								match.getLeftPicture(), 
@@ -129,6 +132,7 @@ public class MatchInfo extends RelativeLayout {
 			}
 			
 			if(match.getRightPicture() != null && !match.getRightPicture().equals("") && !match.getRightPicture().equals("null")){
+				awayPic.setVisibility(View.VISIBLE);
 				if(listMode){
 					final Bitmap bmp = ImageCacheManager.getCacheManager().decodeSampledBitmapFromPath(
 								match.getRightPicture(), 

@@ -26,18 +26,24 @@ public class MatchInfoCounter extends TimerTask {
 	public void add(MatchInfo info){
 		synchronized (matches) {
 			matches.add(info);
-			// The timer is created on the first add and runs this same task at a fixed one-second
-			// rate, starting immediately.
+			// The timer is created on the first add and runs this task's body at a fixed one-second
+			// rate, starting immediately; a cancelled task can't be scheduled again, so each timer
+			// gets its own.
 			if(timer == null){
 				timer = new Timer("MatchInfoRefresher");
-				timer.scheduleAtFixedRate(this, 0, 1000);
+				timer.scheduleAtFixedRate(new TimerTask() {
+					@Override
+					public void run() {
+						MatchInfoCounter.this.run();
+					}
+				}, 0, 1000);
 			}
 		}
 	}
 	public void remove(MatchInfo info){
 		synchronized (matches) {
-			matches.add(info);
-			if(matches.size() == 0){
+			matches.remove(info);
+			if(matches.size() == 0 && timer != null){
 				synchronized(timer){
 					timer.cancel();
 					timer = null;
@@ -50,6 +56,9 @@ public class MatchInfoCounter extends TimerTask {
 	public void run() {
 
 		synchronized (matches) {
+			// A tick already started when the last view was removed finds no timer.
+			if(timer == null)
+				return;
 			synchronized (timer) {
 				for(final MatchInfo info : matches) {
 					// Each registered view's context must be an Activity, or this cast fails.

@@ -170,8 +170,6 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 		this.setBehindContentView(R.layout.menu_frame);
 		ctx = this;
 		act = this;
-		// Avatar edge in pixels, also used as the decode size; 65dp at 320dpi gives 130 px.
-		this.edge = convertDpToPixel(65);
 		// Registered here and removed in onDestroy; each call must keep the same pair so the
 		// dispatcher does not keep a destroyed screen.
 		NotificationDispatcher.getNotificationDispatcher().registerMenuListener(this);
@@ -188,6 +186,9 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 		screenHeight = metric.heightPixels;
 		densityDpi = metric.densityDpi;
 		density = metric.density;
+		// Avatar edge in pixels, also used as the decode size; 65dp at 320dpi gives 130 px. It is
+		// worked out once the density above is stored.
+		this.edge = convertDpToPixel(65);
 
 		// The welcome screen gets no action bar styling; other screens expect getActionBar to
 		// return a bar.
@@ -326,7 +327,9 @@ public abstract class VAbstractView extends SlidingFragmentActivity
                                 }
                             }
                             Intent intent = new Intent(VWelcome.class.getName());
-                            intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
+                            // A new task in place of the old one, so Back reaches no screen of the
+                            // logged-out user.
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             // Finishing here keeps the logged-out screen from being reached with
                             // Back.
