@@ -28,7 +28,7 @@ public class BlogRequest implements IRequestPending {
 
 	@Override
 	public String getMethod() {
-		return "GET";
+		return GET_METHOD;
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public class BlogRequest implements IRequestPending {
 	public void onRequest(String status, String response) {
 		ArrayList<BlogModel> arrayBlog = new ArrayList<BlogModel>();
 
-        if ("200".equals(status)) {
+        if (STATUS_OK.equals(status)) {
         	MBlogs mBlogs = MBlogs.parseBlogs(response);
         	MBlogEntry[] entries = mBlogs.getEntries();
         	BlogModel[] blogs = new BlogModel[entries.length];

@@ -207,7 +207,7 @@ public class ConnectionManager {
 				return false;
 			}
 
-			request.onResponseBinary("200", data);
+			request.onResponseBinary(IRequestPending.STATUS_OK, data);
 			return true;
 		}
 
@@ -216,7 +216,7 @@ public class ConnectionManager {
 			if (data != null) {
 				try {
 					String textData = new String(data, "UTF-8");
-					request.onRequest("200", textData);
+					request.onRequest(IRequestPending.STATUS_OK, textData);
 					return true;
 				} catch (Exception e) {
 				}
@@ -345,8 +345,7 @@ public class ConnectionManager {
 		String toRet = null;
 		try {
 			object = new JSONObject(text);
-			String result = object.getString("session");
-			toRet = result;
+			toRet = object.getString("session");
 		} catch (JSONException e) {
 			e.printStackTrace();			
 		}

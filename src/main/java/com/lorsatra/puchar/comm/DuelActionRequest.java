@@ -14,7 +14,7 @@ public class DuelActionRequest implements IRequestPending {
 	private String body;
 	
 	public DuelActionRequest(String id, EDuelAction action) {
-		method = "POST";
+		method = POST_METHOD;
 		request = "duel/move";
 		// The body is built once in the constructor, so later changes to the arguments do not
 		// affect it.

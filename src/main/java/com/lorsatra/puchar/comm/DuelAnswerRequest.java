@@ -14,7 +14,7 @@ public class DuelAnswerRequest implements IRequestPending {
 	private String body;
 
 	public DuelAnswerRequest(IDuel duel, boolean answer) {
-		method = "POST";
+		method = POST_METHOD;
 		request = "duel/response";
 		// Only the Duel implementation of IDuel is accepted; any other type throws
 		// ClassCastException.

@@ -22,7 +22,7 @@ public class DuelInviteRequest implements IRequestPending {
 
 	@Override
 	public String getMethod() {
-		return "POST";
+		return POST_METHOD;
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class DuelInviteRequest implements IRequestPending {
 	public void onRequest(String status, String response) {
         // On success the server returns the new duel id, and the duel from DuelCollection under
         // that id is marked INVITING with the current user as host and the peer as guest.
-        if ("200".equals(status)) {
+        if (STATUS_OK.equals(status)) {
         	String duelId = MDuelInvite.parseInviteResponse(response);
         	Duel duel = DuelCollection.getDuel(duelId);
         	duel.setStatus(IDuel.EDuelStatus.INVITING);

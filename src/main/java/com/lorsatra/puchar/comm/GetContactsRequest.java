@@ -20,7 +20,7 @@ public class GetContactsRequest implements IRequestPending {
 
 	@Override
 	public String getMethod() {
-		return "GET";
+		return GET_METHOD;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ public class GetContactsRequest implements IRequestPending {
 	@Override
 	public void onRequest(String status, String response) {
 		// The listener is called only on status "200"; on failure it receives no callback at all.
-		if ("200".equals(status)) {
+		if (STATUS_OK.equals(status)) {
 			MContacts contacts = MContacts.parseContacts(response);
 			String[] entries = contacts.getEntries();
 			Contact[] contactsArray = new Contact[entries.length];

@@ -19,7 +19,7 @@ public class GetDuelStatusRequest implements IRequestPending {
 
 	@Override
 	public String getMethod() {
-		return "GET";
+		return GET_METHOD;
 	}
 
 	@Override

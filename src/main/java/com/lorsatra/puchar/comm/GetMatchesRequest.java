@@ -24,7 +24,7 @@ public class GetMatchesRequest implements IRequestPending {
 
 	@Override
 	public String getMethod() {
-		return "GET";
+		return GET_METHOD;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ public class GetMatchesRequest implements IRequestPending {
 	@Override
 	public void onRequest(String status, String response) {
         // The listener is notified only on "200"; other statuses produce no callback.
-        if ("200".equals(status)) {
+        if (STATUS_OK.equals(status)) {
             ArrayList<Match> arrayMatch = new ArrayList<Match>();
 
         	MMatches mMatches = MMatches.parseMatches(response);

@@ -22,13 +22,12 @@ public class GetRankingRequest implements IRequestPending {
 
 	@Override
 	public String getRequest() {
-		StringBuffer base = new StringBuffer("ranking");
-		return base.toString();
+		return "ranking";
 	}
 
 	@Override
 	public String getMethod() {
-		return "POST";
+		return POST_METHOD;
 	}
 
 	@Override
@@ -55,7 +54,7 @@ public class GetRankingRequest implements IRequestPending {
 
 	@Override
 	public void onRequest(String status, String response) {
-		if ("200".equals(status)) {
+		if (STATUS_OK.equals(status)) {
 			MRanking ranking = MRanking.parseRanking(response);
 			Ranking toRet = new Ranking();
 			// The first index is the position of the first entry, so an empty entries array throws

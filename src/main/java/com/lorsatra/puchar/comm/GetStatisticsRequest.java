@@ -13,7 +13,7 @@ public class GetStatisticsRequest implements IRequestPending {
 	private IStatisticsListener listener;
 
 	public GetStatisticsRequest(IStatisticsListener listener) {
-		method = "POST";
+		method = POST_METHOD;
 		request = "statistics";
 		this.listener = listener;
 	}
@@ -45,7 +45,7 @@ public class GetStatisticsRequest implements IRequestPending {
 		// The response is parsed before the status check, so parsing also runs on failures, where
 		// the response may be null.
 		MStatistics stats = MStatistics.parseStatistics(response);
-		if ("200".equals(status)) {
+		if (STATUS_OK.equals(status)) {
 			listener.onStatistics(new Statistics(stats));
 		}
 	}

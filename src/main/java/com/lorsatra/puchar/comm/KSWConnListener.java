@@ -47,19 +47,19 @@ public class KSWConnListener implements IConnectionListener {
 	 */
 	private int refreshTime = Integer.MAX_VALUE;
 	private NotificationsRequest notificationRequest;
-	private boolean flag;
+	private boolean running;
 
 	public KSWConnListener() {
 		connManager = new ConnectionManager(this);
 		connManager.setErrorListener(ServiceErrorListenerFactory
 				.getListener());
-		flag = true;
+		running = true;
 		refreshThread = new Thread() {
 			@Override
 			public void run() {
-				// flag is set only in the constructor, so this loop runs for the life of the
+				// running is set only in the constructor, so this loop runs for the life of the
 				// process.
-				while (flag) {
+				while (running) {
 					try {
 						// The thread waits on its own monitor, which is why changeRefreshRate and
 						// getNotifications lock on refreshThread before calling notifyAll.
@@ -209,29 +209,29 @@ public class KSWConnListener implements IConnectionListener {
 		Thread t = new Thread() {
 			@Override
 			public void run() {
-				for(ProbeModel answer : models){
-					if(answer != null && answer.getUrl() != null && !answer.getUrl().equals("")) {
-						String url = answer.getUrl();
+				for(ProbeModel probe : models){
+					if(probe != null && probe.getUrl() != null && !probe.getUrl().equals("")) {
+						String url = probe.getUrl();
 						try{
 							// The file name is the url text from its last '/', so two urls that
 							// end the same way share one local file.
 							File file = new File(ctx.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + url.substring(url.lastIndexOf("/")));
 							// A file that already exists is reused without downloading again.
 							if(file.exists()){
-								answer.setUrl(file.getAbsolutePath());
+								probe.setUrl(file.getAbsolutePath());
 							} else{
 								FileDownloader fd = new FileDownloader(new URL(url), file.getName(), ctx);
 								String fileName = fd.download();
 								// An empty name from download() means failure; the url is then
 								// cleared so the image is not fetched again.
 								if(!fileName.equals(""))
-									answer.setUrl(ctx.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + fileName);
+									probe.setUrl(ctx.getDir("data", Context.MODE_PRIVATE).getAbsolutePath() + "/" + fileName);
 								else
-									answer.setUrl("");
+									probe.setUrl("");
 							}
 							callback.onDownloadDone();
 						} catch (IOException e) {
-							answer.setUrl("");
+							probe.setUrl("");
 						}
 					}
 				}
@@ -337,12 +337,12 @@ public class KSWConnListener implements IConnectionListener {
 	 * Same caching for each answer of a single probe.
 	 */
 	@Override
-	public void getImages(final Context ctx, final ProbeModel proble,
+	public void getImages(final Context ctx, final ProbeModel probe,
 			final VProbe.OnDownloadCallback callback) {
 		Thread t = new Thread() {
 			@Override
 			public void run() {
-				for(AnswerModel answer : proble.getAnswers()){
+				for(AnswerModel answer : probe.getAnswers()){
 					if(answer != null && answer.getUrl() != null && !answer.getUrl().equals("")) {
 						String url = answer.getUrl();
 						try{
@@ -426,8 +426,8 @@ public class KSWConnListener implements IConnectionListener {
 	}
 
 	@Override
-	public void postSMS(String numer, String content) {
-		connManager.addRequest(new SMSRequest(numer, content));
+	public void postSMS(String number, String content) {
+		connManager.addRequest(new SMSRequest(number, content));
 	}
 
 }

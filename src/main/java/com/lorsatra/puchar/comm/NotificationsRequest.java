@@ -69,10 +69,10 @@ public class NotificationsRequest implements IRequestPending {
 		if (STATUS_OK.equals(status)) {
 			MNotifications notifications = MNotifications
 					.parseNotifications(body);
-			MNotificationEntry notificaitons[] = notifications
+			MNotificationEntry entries[] = notifications
 					.getNotifications();
-			for (int i = 0; i < notificaitons.length; i++) {
-				MNotificationEntry each = notificaitons[i];
+			for (int i = 0; i < entries.length; i++) {
+				MNotificationEntry each = entries[i];
 				INotificationBody notificationBody = each.getBody();
 				// Entries with no body, or with a body type not listed here, are skipped.
 				if (notificationBody != null) {

@@ -24,7 +24,7 @@ public class PlaceBetRequest implements IRequestPending {
 	}
 
 	public void onRequest(String statusCode, String content) {
-		if ("200".equals(statusCode)) {
+		if (STATUS_OK.equals(statusCode)) {
 			MPlacebet mPlacebet = MPlacebet.parsePlacebetResponse(content);
 			int time = mPlacebet.getTimeout();
 			// Only an accepted bet is stored under the server's bet id; both outcomes pass on the
@@ -43,13 +43,12 @@ public class PlaceBetRequest implements IRequestPending {
 	}
 
 	public String getMethod() {
-		return "POST";
+		return POST_METHOD;
 	}
 
 	public String getBody() {
 		MBetType betType = (MBetType) bet.getBetType();
-		String req = MPlacebet.placebet(matchId, betType.getBetType());
-		return req;
+		return MPlacebet.placebet(matchId, betType.getBetType());
 	}
 
 	public boolean isCacheable() {

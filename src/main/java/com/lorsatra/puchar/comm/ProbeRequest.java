@@ -27,7 +27,7 @@ public class ProbeRequest implements IRequestPending {
 	}
 
 	public String getMethod() {
-		return "POST";
+		return POST_METHOD;
 	}
 
 	public String getBody() {
@@ -48,9 +48,9 @@ public class ProbeRequest implements IRequestPending {
 	 * Non-200 responses are dropped without telling the listener.
 	 */
 	public void onRequest(String statusCode, String content) {
-		if ("200".equals(statusCode)) {
+		if (STATUS_OK.equals(statusCode)) {
 			MProbes mProbe = MProbes.parseProbe(content);
-			MProbeEntry mProbeEntry = mProbe.getEntrie();
+			MProbeEntry mProbeEntry = mProbe.getEntry();
 			// The model comes from ProbeCollection, so the listener gets the same instance other
 			// code holds for this id, updated in place.
 			ProbeModel probeModel = ProbeCollection.getProbe(id);

@@ -24,7 +24,7 @@ public class ProbesRequest implements IRequestPending {
 	}
 
 	public String getMethod() {
-		return "GET";
+		return GET_METHOD;
 	}
 
 	public String getBody() {
@@ -41,13 +41,13 @@ public class ProbesRequest implements IRequestPending {
 	 */
 	public void onRequest(String statusCode, String content) {
 		ArrayList<ProbeModel> probes = new ArrayList<ProbeModel>();
-		if ("200".equals(statusCode)) {
+		if (STATUS_OK.equals(statusCode)) {
 			MProbes mProbes = MProbes.parseProbes(content);
-			MProbeEntry[] mPropeEntries = mProbes.getEntries();
+			MProbeEntry[] mProbeEntries = mProbes.getEntries();
 			// This array is filled but never read; the listener gets the list built in parallel.
-			ProbeModel[] probeModels = new ProbeModel[mPropeEntries.length];
-			for (int i = 0; i < mPropeEntries.length; i++) {
-				MProbeEntry mProbeEntry = mPropeEntries[i];
+			ProbeModel[] probeModels = new ProbeModel[mProbeEntries.length];
+			for (int i = 0; i < mProbeEntries.length; i++) {
+				MProbeEntry mProbeEntry = mProbeEntries[i];
 				ProbeModel probe = ProbeCollection.getProbe(mProbeEntry.getId());
 				probeModels[i] = probe;
 				probe.setName(mProbeEntry.getName());

@@ -30,7 +30,7 @@ public class RegisterRequest implements IRequestPending {
 	}
 
 	public String getMethod() {
-		return "POST";
+		return POST_METHOD;
 	}
 
 	public String getBody() {
@@ -42,7 +42,7 @@ public class RegisterRequest implements IRequestPending {
 	}
 
 	public void onRequest(String statusCode, String content) {
-		if ("200".equals(statusCode)) {
+		if (STATUS_OK.equals(statusCode)) {
 			MRegister mRegister = MRegister.parseRegisterResponse(content);
 			String error = mRegister.getError();
 			// A null error means success, even if the confirm url is also null.

@@ -21,7 +21,7 @@ public class SMSRequest implements IRequestPending {
 	}
 
 	public String getMethod() {
-		return "POST";
+		return POST_METHOD;
 	}
 
 	public String getBody() {
@@ -39,7 +39,7 @@ public class SMSRequest implements IRequestPending {
 	}
 
 	public void onRequest(String statusCode, String content) {
-		if ("200".equals(statusCode)) {
+		if (STATUS_OK.equals(statusCode)) {
 			System.out.println("SMS 200");
 		}
 	}

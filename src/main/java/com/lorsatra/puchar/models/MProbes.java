@@ -22,7 +22,7 @@ public class MProbes
         return entries;
     }
 
-    public MProbeEntry getEntrie()
+    public MProbeEntry getEntry()
     {
         return entrie;
     }

@@ -1,10 +1,10 @@
 package com.lorsatra.puchar.shared;
 
 /**
- * Outcome callback for posting a bet; wallet is the balance reported with the result.
+ * Outcome callback for posting a bet; timeout is the one the server sends back with the result.
  */
 public interface IBetListener {
-    void onSuccess(IBetEntry betEntry, int wallet);
+    void onSuccess(IBetEntry betEntry, int timeout);
 
-    void onFailed(IBetEntry betEntry, int wallet);
+    void onFailed(IBetEntry betEntry, int timeout);
 }

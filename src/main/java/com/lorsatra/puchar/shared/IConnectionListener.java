@@ -21,15 +21,15 @@ public interface IConnectionListener {
     /**
      * Overloads fetch pictures for one or many probes or matches and report through the callback.
      */
-    void getImages(Context context, ProbeModel pm, VProbe.OnDownloadCallback rh);
+    void getImages(Context context, ProbeModel probe, VProbe.OnDownloadCallback callback);
 
-    void getImages(Context context, ProbeModel[] pr, VProbe.OnDownloadCallback rh);
+    void getImages(Context context, ProbeModel[] probes, VProbe.OnDownloadCallback callback);
 
-    void getImages(Context context, IMatch match, VProbe.OnDownloadCallback rh);
+    void getImages(Context context, IMatch match, VProbe.OnDownloadCallback callback);
 
-    void getImages(Context context, IMatch[] match, VProbe.OnDownloadCallback rh);
+    void getImages(Context context, IMatch[] matches, VProbe.OnDownloadCallback callback);
 
-    void getImage(IImage i, IImageListener il);
+    void getImage(IImage image, IImageListener il);
 
     void postRegister(IRegister r, IRegisterListener l);
 

@@ -1,12 +1,12 @@
 package com.lorsatra.puchar.shared;
 
 /**
- * Result of a login attempt; failure carries a message to show.
+ * Result of a login attempt; failure carries the HTTP status.
  */
 public interface ILoginListener {
 
     void onLoginSuccess();
 
-    void onLoginFailure(String message);
+    void onLoginFailure(String status);
 
 }

@@ -4,5 +4,5 @@ package com.lorsatra.puchar.shared;
  * Handlers in the notification interfaces below return a boolean flag.
  */
 public interface INotificationAvatar {
-    boolean onAvatar(String id);
+    boolean onAvatar(String avatarUrl);
 }

@@ -4,6 +4,6 @@ package com.lorsatra.puchar.shared;
  * Handles a notification about a blog entry.
  */
 public interface INotificationBlog {
-    boolean onBlog(String id);
+    boolean onBlog(String blogUrl);
 
 }

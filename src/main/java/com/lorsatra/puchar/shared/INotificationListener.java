@@ -7,5 +7,5 @@ import com.lorsatra.puchar.messages.MMessageNotificationBody;
  */
 public interface INotificationListener extends INotificationBlog, INotificationMenu, INotificationBetStatus, INotificationBetSummary, INotificationDuelStatus, INotificationMatchStatus, INotificationPoints, INotificationBanner, INotificationAvatar {
     void onMessage(MMessageNotificationBody m);
-    void onDuelInvite(IDuel i);
+    void onDuelInvite(IDuel duel);
 }

@@ -4,5 +4,5 @@ package com.lorsatra.puchar.shared;
  * Receives a ranking page.
  */
 public interface IRankingListener {
-    public void onRanking(IRanking i);
+    public void onRanking(IRanking ranking);
 }

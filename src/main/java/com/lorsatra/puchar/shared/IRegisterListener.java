@@ -1,12 +1,12 @@
 package com.lorsatra.puchar.shared;
 
 /**
- * Result of registration, with a reason or the registered name.
+ * Result of registration, with a reason or the confirmation address.
  */
 public interface IRegisterListener {
 
     public void onRegisterFailed(String reason);
 
-    public void onRegisterSuccess(String name);
+    public void onRegisterSuccess(String confirmUrl);
 
 }
