@@ -13,18 +13,18 @@ public class MContacts {
 	 * {"contacts": ["<contact>", ...]}
 	 * 
 	 */
-	public static String contacts(String[] shownBy) {
+	public static String contacts(String[] contacts) {
 		JSONObject jObject;
 		try {
 			jObject = new JSONObject();
 			JSONArray jArray = new JSONArray();
 			jObject.put("contacts", jArray);
 			// Null or empty input still yields {"contacts": []}.
-			if (shownBy == null || shownBy.length == 0) {
+			if (contacts == null || contacts.length == 0) {
 				return jObject.toString();
 			}
-			for (int i = 0; i < shownBy.length; i++) {
-				jArray.put(shownBy[i]);
+			for (int i = 0; i < contacts.length; i++) {
+				jArray.put(contacts[i]);
 			}
 			return jObject.toString();
 

@@ -23,8 +23,7 @@ public class MDuelGet {
 			duel.put("invited", invited);
 			duel.put("points", points);
 
-			String ret = jObject.toString();
-			return ret;
+			return jObject.toString();
 		} catch (JSONException e) {
 			throw new RuntimeException("Błąd podczas tworzenia MDuelGet.duel");
 		}

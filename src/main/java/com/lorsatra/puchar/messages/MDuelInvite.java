@@ -14,16 +14,15 @@ public class MDuelInvite {
 	/**
 	 * Builds the invite request naming the invited nick.
 	 */
-	public static String invite(String invite) {
+	public static String invite(String nick) {
 		try {
 			JSONObject jObject = new JSONObject();
 			JSONObject duel = new JSONObject();
 			jObject.put("duel", duel);
 
-			duel.put("invite", invite);
+			duel.put("invite", nick);
 
-			String ret = jObject.toString();
-			return ret;
+			return jObject.toString();
 		} catch (JSONException e) {
 			throw new RuntimeException("Błąd podczas tworzenia MDuelInvite.invite");
 		}
@@ -32,16 +31,15 @@ public class MDuelInvite {
 	/**
 	 * Builds the reply carrying the new duel's id.
 	 */
-	public static String inviteResponse(String duel) {
+	public static String inviteResponse(String duelId) {
 		try {
 			JSONObject jObject = new JSONObject();
 			JSONObject duelObject = new JSONObject();
 			jObject.put("duel", duelObject);
 
-			duelObject.put("id", duel);
+			duelObject.put("id", duelId);
 
-			String ret = jObject.toString();
-			return ret;
+			return jObject.toString();
 		} catch (JSONException e) {
 			throw new RuntimeException("Błąd podczas tworzenia MDuelInvite.inviteResponse");
 		}
@@ -55,9 +53,7 @@ public class MDuelInvite {
 			JSONObject jObject = new JSONObject(jsonString);
 			JSONObject jDuel = jObject.getJSONObject("duel");
 
-			String invite = jDuel.getString("invite");
-
-			return invite;
+			return jDuel.getString("invite");
 		} catch (JSONException e) {
 			throw new RuntimeException("Błąd składni. MDuelInvite.parseInvite");
 		}
@@ -71,9 +67,7 @@ public class MDuelInvite {
 			JSONObject jObject = new JSONObject(jsonString);
 			JSONObject jDuel = jObject.getJSONObject("duel");
 
-			String invite = jDuel.getString("id");
-
-			return invite;
+			return jDuel.getString("id");
 		} catch (JSONException e) {
 			throw new RuntimeException("Błąd składni. MDuelInvite.parseInviteResponse");
 		}

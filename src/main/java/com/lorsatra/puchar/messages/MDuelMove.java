@@ -21,8 +21,7 @@ public class MDuelMove {
 			duelObject.put("id", id);
 			duelObject.put("move", move);
 
-			String ret = jObject.toString();
-			return ret;
+			return jObject.toString();
 		} catch (JSONException e) {
 			throw new RuntimeException("Błąd podczas tworzenia MDuelMove.move");
 		}

@@ -27,14 +27,14 @@ public class MDuelResponse {
 		}
 	}
 	
-	public static String response(String opponentLogin, boolean accept) {
+	public static String response(String duelId, boolean accept) {
 		try {
 			JSONObject json = new JSONObject();
 			
 			JSONObject duel = new JSONObject();
 			json.put("duel", duel);
-			// The opponent login is sent under the "id" key of the "duel" object.
-			duel.put("id", opponentLogin);
+			// The duel id is sent under the "id" key of the "duel" object.
+			duel.put("id", duelId);
 			duel.put("response", accept);
 			
 			return json.toString();

@@ -43,7 +43,7 @@ public class MDuelStatusNotificationBody extends INotificationBody {
 
 	@Override
 	public String getNotificationType() {
-		return "duel-status";
+		return type;
 	}
 
 	public String getRanking() {

@@ -13,8 +13,7 @@ public class MPoints {
 	public static int parsePoints(String text) {
 		try {
 			JSONObject obj = new JSONObject(text);
-			int ret = obj.getInt("points");
-			return ret;
+			return obj.getInt("points");
 		} catch (JSONException e) {
 			throw new RuntimeException("Błąd składni. MPoints.parsePoints");
 		}

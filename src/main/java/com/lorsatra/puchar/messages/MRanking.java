@@ -62,8 +62,8 @@ public class MRanking {
 	 * A null array is rejected up front. A null element inside it would throw NullPointerException
 	 * rather than the RuntimeException here.
 	 */
-	public static String ranking(MRankingEntry[] entries1) {
-		if (entries1 == null) {
+	public static String ranking(MRankingEntry[] entries) {
+		if (entries == null) {
 			throw new RuntimeException("Błąd. entries nie może być nullem");
 		}
 		try {
@@ -72,13 +72,13 @@ public class MRanking {
 			root.put("ranking", ranking);
 			
 			// Writes the same field names that parseRanking reads back.
-			for (int i=0; i<entries1.length; i++) {
+			for (int i=0; i<entries.length; i++) {
 				JSONObject entry = new JSONObject();
 				ranking.put(entry);
-				MRankingEntry entry1 = entries1[i];
-				entry.put("username", entry1.getUserName());
-				entry.put("points", entry1.getPointsValue());
-				entry.put("position", entry1.getPosition());
+				MRankingEntry rankingEntry = entries[i];
+				entry.put("username", rankingEntry.getUserName());
+				entry.put("points", rankingEntry.getPointsValue());
+				entry.put("position", rankingEntry.getPosition());
 			}
 			return root.toString();
 		} catch (JSONException e) {

@@ -14,7 +14,7 @@ public class MRankingEntry implements IRankingEntry {
 		return pointsValue;
 	}
 	public int getPosition() {
-		return new Integer(position);
+		return position;
 	}
 	public String getUserName() {
 		return userName;

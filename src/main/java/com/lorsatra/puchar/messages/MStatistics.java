@@ -34,19 +34,19 @@ public class MStatistics {
 	 * Needs both arrays non-null, of equal length and non-empty. The parser accepts empty input,
 	 * but this writer does not.
 	 */
-	public static String statistics(String[] keys1, String[] values1) {
-		if (keys1 == null || values1 == null || keys1.length != values1.length || keys1.length == 0) {
+	public static String statistics(String[] keys, String[] values) {
+		if (keys == null || values == null || keys.length != values.length || keys.length == 0) {
 			throw new RuntimeException("Błąd, źle przygotowane dane. MStatistics.statistics");
 		}
 		try {
 			JSONObject root = new JSONObject();
 			JSONArray statistics = new JSONArray();
 			root.put("statistics", statistics);
-			for (int i=0; i<keys1.length; i++) {
+			for (int i=0; i<keys.length; i++) {
 				JSONObject entry = new JSONObject();
 				statistics.put(entry);
-				entry.put("key", keys1[i]);
-				entry.put("value", values1[i]);
+				entry.put("key", keys[i]);
+				entry.put("value", values[i]);
 			}
 			
 			return root.toString();

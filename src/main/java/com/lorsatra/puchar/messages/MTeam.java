@@ -25,15 +25,15 @@ public class MTeam {
 	/**
 	 * Writes the "team" wrapper and the keys that parseTeam reads.
 	 */
-	public static String team(String id1, String name1, String flagUrl1, String description1) {
+	public static String team(String id, String name, String flagUrl, String description) {
 		try {
 			JSONObject json = new JSONObject();
 			JSONObject team = new JSONObject();
 			json.put("team", team);
-			team.put("id", id1);
-			team.put("name", name1);
-			team.put("flag-url", flagUrl1);
-			team.put("description", description1);
+			team.put("id", id);
+			team.put("name", name);
+			team.put("flag-url", flagUrl);
+			team.put("description", description);
 			
 			return json.toString();
 		} catch (JSONException e) {

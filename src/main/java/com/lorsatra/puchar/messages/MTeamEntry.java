@@ -37,12 +37,12 @@ public class MTeamEntry {
 	 * The JSON key "id" maps to teamId. All four fields are required and any missing one throws
 	 * JSONException.
 	 */
-	public static MTeamEntry fromJSONObject(JSONObject teams) throws JSONException {
+	public static MTeamEntry fromJSONObject(JSONObject json) throws JSONException {
 		MTeamEntry entry = new MTeamEntry();
-		entry.teamId = teams.getString("id");
-		entry.name = teams.getString("name");
-		entry.flagUrl = teams.getString("flag-url");
-		entry.description = teams.getString("description");
+		entry.teamId = json.getString("id");
+		entry.name = json.getString("name");
+		entry.flagUrl = json.getString("flag-url");
+		entry.description = json.getString("description");
 		return entry;
 	}
 
@@ -50,12 +50,12 @@ public class MTeamEntry {
 	 * Writes the same keys that fromJSONObject reads, so a round trip keeps every field.
 	 */
 	public JSONObject toJSONObject() throws JSONException {
-		JSONObject teams = new JSONObject();
-		teams.put("id", teamId);
-		teams.put("name", name);
-		teams.put("flag-url", flagUrl);
-		teams.put("description", description);
-		return teams;
+		JSONObject json = new JSONObject();
+		json.put("id", teamId);
+		json.put("name", name);
+		json.put("flag-url", flagUrl);
+		json.put("description", description);
+		return json;
 	}
 
 	/**

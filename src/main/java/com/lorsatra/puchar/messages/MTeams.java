@@ -11,9 +11,9 @@ public class MTeams {
 	 */
 	public static MTeams parseTeams(String text) throws JSONException {
 		MTeams ret = new MTeams();
-		JSONObject array = new JSONObject(text);
+		JSONObject json = new JSONObject(text);
 		
-		JSONArray teams = array.getJSONArray("teams");
+		JSONArray teams = json.getJSONArray("teams");
 		
 		ret.teams = new MTeamEntry[teams.length()];
 		for (int i=0; i<ret.teams.length; i++) {

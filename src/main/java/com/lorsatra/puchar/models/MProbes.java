@@ -10,7 +10,7 @@ public class MProbes
      * Only one of the two fields is filled, depending on which parse method built the object; the
      * other stays null.
      */
-    MProbeEntry entrie;
+    MProbeEntry entry;
     MProbeEntry[] entries;
 
     private MProbes()
@@ -24,7 +24,7 @@ public class MProbes
 
     public MProbeEntry getEntry()
     {
-        return entrie;
+        return entry;
     }
 
     public static MProbes parseProbes( String response )
@@ -56,9 +56,9 @@ public class MProbes
         {
             JSONObject json = new JSONObject( response );
             MProbes ret = new MProbes();
-            ret.entrie = new MProbeEntry();
+            ret.entry = new MProbeEntry();
             // This replaces the entry created on the line above, so only the parsed one is kept.
-            ret.entrie = MProbeEntry.fromJSONObjectProbe( json );
+            ret.entry = MProbeEntry.fromJSONObjectProbe( json );
             return ret;
         }
         catch ( JSONException e )

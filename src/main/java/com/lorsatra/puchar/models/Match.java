@@ -22,9 +22,9 @@ public class Match implements IMatch
     private String rightText;
     private String leftText;
     /**
-     * Despite the name, this holds an absolute time in milliseconds once the int setter has run.
+     * The absolute start time in milliseconds.
      */
-    private long secondsToStart;
+    private long startTimeMillis;
     /**
      * When true, the start countdown is shown.
      */
@@ -127,18 +127,18 @@ public class Match implements IMatch
 
     public long getSecondsToStart()
     {
-        return secondsToStart;
+        return startTimeMillis;
     }
 
     /**
-     * Ustawia pole secondsToStart
+     * Ustawia pole startTimeMillis
      *
      * @param secondsToStart czas, który powinien pozostac do rozpoczecia meczu w sekundach
      */
     public void setSecondsToStart( int secondsToStart )
     {
         //ustawia date, która powinna nastapic za podany czas
-        this.secondsToStart = ( secondsToStart * 1000L ) + new Date().getTime();
+        this.startTimeMillis = ( secondsToStart * 1000L ) + new Date().getTime();
     }
 
     public void setShowCountdown( boolean showCountdown )
@@ -212,7 +212,7 @@ public class Match implements IMatch
     public long getSecondsToStartGame()
     {
         // Returns epoch milliseconds, not seconds, when set through the int overload.
-        return secondsToStart;
+        return startTimeMillis;
     }
 
     @Override
@@ -243,9 +243,9 @@ public class Match implements IMatch
      * This overload stores the value unchanged, so it must already be an absolute millisecond
      * time. A long argument selects this one and an int selects the converting one.
      */
-    public void setSecondsToStart( long secondsToStart )
+    public void setSecondsToStart( long startTimeMillis )
     {
-        this.secondsToStart = secondsToStart;
+        this.startTimeMillis = startTimeMillis;
     }
 
     public void setFront( boolean front )
