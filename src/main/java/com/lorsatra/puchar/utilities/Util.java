@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class Util {
 
-    public static final String PREFS_IS_ENGLISH = "language";
+    public static final String PREFS_LANGUAGE = "language";
     public static final String PL = "pl";
     public static final String EN = "en";
 
@@ -51,7 +51,7 @@ public class Util {
                 ctx.getResources().getDisplayMetrics());
         // Stores the chosen code under the "language" key.
         SharedPreferences.Editor editor = Util.getSharedPref(ctx).edit();
-        editor.putString(PREFS_IS_ENGLISH, tmpLanguage);
+        editor.putString(PREFS_LANGUAGE, tmpLanguage);
         editor.commit();
 
         // Finishing and relaunching the activity redraws its views in the new locale.

@@ -86,7 +86,7 @@ public class VLogin extends VAbstractView {
 		// LANGUAGE CHANGE
 		String language = Locale.getDefault().getLanguage();
 		final SharedPreferences settings = Util.getSharedPref(this);
-		String lang = settings.getString("language", language);
+		String lang = settings.getString(Util.PREFS_LANGUAGE, language);
 		if (!language.contains(lang)) {
 			Util.setLanguage(lang, this, VLogin.class);
 		}
@@ -115,7 +115,7 @@ public class VLogin extends VAbstractView {
 					return;
 				}finally{
 					Intent intent = new Intent(
-							"com.lorsatra.puchar.views.VWelcome");
+							VIEW_WELCOME);
 					intent.putExtra("login", true);
 					startActivity(intent);
 					finish();
@@ -162,7 +162,7 @@ public class VLogin extends VAbstractView {
 			public void onClick(View v) {
 				
 				Intent intent = new Intent(
-						"com.lorsatra.puchar.views.VForgotPass");
+						VIEW_FORGOT_PASS);
 				startActivity(intent);
 				
 			}
@@ -220,7 +220,7 @@ public class VLogin extends VAbstractView {
 
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent("com.lorsatra.puchar.views.VRegister"));
+				startActivity(new Intent(VIEW_REGISTER));
 			}
 		});
 	}
@@ -241,8 +241,7 @@ public class VLogin extends VAbstractView {
 								removeDialog(0);
 							}
 						});
-		AlertDialog dialog = builder.create();
-		return dialog;
+		return builder.create();
 	}
 
 	@Override

@@ -50,8 +50,8 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 			};
 		});
 
-		if(getIntent().hasExtra("url")){
-			String url = getIntent().getStringExtra("url");
+		if(getIntent().hasExtra(EXTRAS_URL)){
+			String url = getIntent().getStringExtra(EXTRAS_URL);
 			 loadUrl(url);
 		}else{
 			loadUrl(blogUrl);
@@ -61,8 +61,8 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 	
 		NotificationDispatcher.getNotificationDispatcher().registerBlogListener(this);
 
-		if (getIntent().hasExtra("title")) {
-			getActionBar().setTitle(getIntent().getStringExtra("title"));
+		if (getIntent().hasExtra(EXTRAS_TITLE)) {
+			getActionBar().setTitle(getIntent().getStringExtra(EXTRAS_TITLE));
 			
 			getActionBar().setIcon(R.drawable.ab_ic_arrow);
 			isSingleViewMode = true;
@@ -98,7 +98,7 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 
 		String language = Locale.getDefault().getLanguage();
 		final SharedPreferences settings = Util.getSharedPref(this);
-		String lang = settings.getString("language", language);
+		String lang = settings.getString(Util.PREFS_LANGUAGE, language);
 		if (!language.contains(lang)) {
 			Util.setLanguage(lang, this, VMainMenu.class);
 		}
@@ -127,7 +127,7 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 
 	@Override
 	public void onBackPressed() {
-		if(getIntent().hasExtra("title")){
+		if(getIntent().hasExtra(EXTRAS_TITLE)){
 			super.onBackPressed();
 		}else{
 			moveTaskToBack(true);
@@ -151,7 +151,7 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 	public boolean onBlog(String url) {
 			blogUrl = url;
 			// A page opened for its url (a web row, the ranking) stays; only the blog screen shows it.
-			if (!getIntent().hasExtra("url"))
+			if (!getIntent().hasExtra(EXTRAS_URL))
 				loadUrl(url);
 			return false;
 	}
@@ -160,7 +160,7 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 	
 	
 	@Override
-	public void onTeams(ITeam[] hints) {
+	public void onTeams(ITeam[] teams) {
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class VMainMenu extends VAbstractView implements INotificationBlog, INoti
 		super.onNewIntent(intent);
 
 		webView.setVisibility(View.INVISIBLE);
-		String url = intent.getStringExtra("url");
+		String url = intent.getStringExtra(EXTRAS_URL);
 		if(url!=null && !url.isEmpty())
 			loadUrl(url);
 		

@@ -57,7 +57,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 
 
 	
-	TextView msg;
+	TextView betName;
 	TextView countDownTimer;
 	
 	
@@ -75,7 +75,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 	}
 	
 	private static final int BET_FAILED = 3;
-	private static final int IS_ANONYMUS = 4;
+	private static final int IS_ANONYMOUS = 4;
 	private LinearLayout resultLayout;
 	private LinearLayout betLayout;
 	private LinearLayout countDownLayout;
@@ -95,25 +95,25 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 			 
 			 // timeouts holds an absolute deadline in epoch milliseconds; a missing entry means no
 			 // countdown and the UI is left untouched on this tick.
-			 Long offset = timeouts.get(match);
+			 Long deadline = timeouts.get(match);
 			 final IBetEntry entry = bets.get(match);			 
 			 final Integer original = timeoutsOriginal.get(match);
 			 
-			 if (offset != null){
-				final long offset2 = offset - System.currentTimeMillis();
+			 if (deadline != null){
+				final long remaining = deadline - System.currentTimeMillis();
 				
 				// Once the deadline has passed the state is cleared, and notifications are
 				// requested only on the first tick inside the first second past expiry, so the
 				// poll fires about once instead of every 500 ms.
-				if(offset2 < 0) {
+				if(remaining < 0) {
 					VMatch.clearTimer(match);
-					if(offset2 > -1000L)
+					if(remaining > -1000L)
 						ConnectionListenerFactory.getListener().getNotifications();
 				}
 				countDownTimer = (TextView) findViewById(R.id.livebet_countdown_timer);
 				countDownLayout = (LinearLayout) findViewById(R.id.livebet_countdown_layout);
 				betLayout = (LinearLayout) findViewById(R.id.livebet_bets);
-				msg = (TextView) findViewById(R.id.livebet_bet_name);
+				betName = (TextView) findViewById(R.id.livebet_bet_name);
 				
 				
 				// Runs on the clock thread while holding the timeouts lock, so this pause also
@@ -129,12 +129,12 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 					@Override
 					public void run() {
 						
-						if (countDownTimer != null && countDownLayout != null && betLayout != null && msg != null) {
+						if (countDownTimer != null && countDownLayout != null && betLayout != null && betName != null) {
 						
-							// offset2 and entry were captured under the lock, so this branch draws
+							// remaining and entry were captured under the lock, so this branch draws
 							// from that snapshot even if the maps change before the UI thread
 							// runs.
-							if (offset2 >= 0 && entry != null) {
+							if (remaining >= 0 && entry != null) {
 								
 								countDownLayout.setVisibility(View.VISIBLE);
 								contestButton.setVisibility(View.GONE);
@@ -161,14 +161,14 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 										  }
 									};
 									
-									msg.setText(Html.fromHtml(s, imgGetter, null));
+									betName.setText(Html.fromHtml(s, imgGetter, null));
 									
 								} else if(entry != null && entry.getBetType() != null){
-									msg.setText(entry.getBetType().getDisplay());
+									betName.setText(entry.getBetType().getDisplay());
 								}
 								
 								// Integer division rounds down, e.g. 4999 ms left shows "4".
-								String s = Integer.toString((int) (offset2/1000));
+								String s = Integer.toString((int) (remaining/1000));
 								countDownTimer.setText(s);
 								TextView countDownlabel = (TextView) findViewById(R.id.wait_for_x_sec);
 								
@@ -194,7 +194,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 						}
 						// Bet buttons are clickable only when the countdown has expired; a running
 						// countdown keeps them blocked.
-						if (offset2 < 0)
+						if (remaining < 0)
 							setButtons(true);
 						else
 							setButtons(false);
@@ -245,7 +245,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 					setButtons(false);
 				}
 			} else {
-				showDialog(IS_ANONYMUS);
+				showDialog(IS_ANONYMOUS);
 			}	
 		}	
 	};
@@ -256,11 +256,10 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 	private final IBetListener betListener = new IBetListener() {
 		
 		@Override
-		public void onSuccess(IBetEntry betEntry, final int sec) {
-			final IBetEntry betEntry1 = betEntry;
+		public void onSuccess(final IBetEntry betEntry, final int sec) {
 			runOnUiThread(new Runnable() {				
 				public void run() {
-					setTimeout(betEntry1, sec);
+					setTimeout(betEntry, sec);
 				}
 			});
 		}
@@ -292,7 +291,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 	 View.OnClickListener howToPlayButtonListener = new View.OnClickListener() {
 	        public void onClick(View v) {
 	            // Perform action on click
-	            Intent i = new Intent("com.lorsatra.puchar.views.VHowToPlay");
+	            Intent i = new Intent(VIEW_HOWTOPLAY);
 	            startActivity(i);
 	        }
 	    };
@@ -323,11 +322,10 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 		contestButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				Intent intent = new Intent("com.lorsatra.puchar.views.VMainMenu");
-				Intent i = new Intent(arg0.getContext(), VProbeList.class); 
+			public void onClick(View v) {
+				Intent i = new Intent(v.getContext(), VProbeList.class); 
 				
-				i.putExtra("title", VMatch.this.getString(R.string.VContest));
+				i.putExtra(EXTRAS_TITLE, VMatch.this.getString(R.string.VContest));
 	            startActivity(i);			
 			}
 		});
@@ -396,11 +394,10 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 		contestButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				Intent intent = new Intent("com.lorsatra.puchar.views.VMainMenu");
-				Intent i = new Intent(arg0.getContext(), VProbeList.class); 
+			public void onClick(View v) {
+				Intent i = new Intent(v.getContext(), VProbeList.class); 
 				
-				i.putExtra("title", VMatch.this.getString(R.string.VContest));
+				i.putExtra(EXTRAS_TITLE, VMatch.this.getString(R.string.VContest));
 	            startActivity(i);			
 			}
 		});
@@ -408,10 +405,10 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 		rankingButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
-				Intent i = new Intent("com.lorsatra.puchar.views.VMainMenu");
-				i.putExtra("url", "http://api.example/ranking.php?id="+match.getId());
-				i.putExtra("title", VMatch.this.getString(R.string.VMainmenuRanking));
+			public void onClick(View v) {
+				Intent i = new Intent(VIEW_MAINMENU);
+				i.putExtra(EXTRAS_URL, "http://api.example/ranking.php?id="+match.getId());
+				i.putExtra(EXTRAS_TITLE, VMatch.this.getString(R.string.VMainmenuRanking));
 	            startActivity(i);			
 			}
 		});
@@ -437,7 +434,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 	        dialog = builder.create();
 	        break;
 	        
-	    case IS_ANONYMUS:
+	    case IS_ANONYMOUS:
 	    	
 	    	builder.setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert);
 	    	builder.setMessage(R.string.vmatch_dialog_alert);
@@ -482,7 +479,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 		resultLayout.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Log.d("betLayout", "VISIBLE on click");
 				hideResult = false;
 				betLayout.setVisibility(View.VISIBLE);
@@ -613,7 +610,7 @@ public class VMatch extends VAbstractView implements INotificationBetStatus, INo
 		Intent intent = getIntent();
 		
 		if (intent != null) {
-			String bundleKey = intent.getStringExtra("BundleKey");
+			String bundleKey = intent.getStringExtra(BundleMap.BUNDLE_KEY);
 			Object o = BundleMap.get(bundleKey);
 			if (o != null) {
 				match = (IMatch) o;

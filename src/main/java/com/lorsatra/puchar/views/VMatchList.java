@@ -154,11 +154,11 @@ public class VMatchList extends VAbstractView implements IMatchListener, INotifi
                         {
                             public void onItemClick(AdapterView<?> parent, View itemView, int index, long id)
                             {
-                                Intent intent = new Intent("com.lorsatra.puchar.views.VMatch");
+                                Intent intent = new Intent(VIEW_MATCH);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                 // The match is passed through BundleMap, and only its string key
                                 // goes into the intent.
-                                intent.putExtra("BundleKey", BundleMap.put( arrayMatches.get(index) ));
+                                intent.putExtra(BundleMap.BUNDLE_KEY, BundleMap.put( arrayMatches.get(index) ));
                                 startActivity(intent);
                             }
                         });
@@ -178,14 +178,13 @@ public class VMatchList extends VAbstractView implements IMatchListener, INotifi
         ListView view = getList();
         if (view != null)
         {
-            VMatchListCustomAdapter adapter = (VMatchListCustomAdapter) view.getAdapter();
+            final VMatchListCustomAdapter adapter = (VMatchListCustomAdapter) view.getAdapter();
             if (adapter != null)
             {
-                final VMatchListCustomAdapter finalAdapter = adapter;
                 runOnUiThread(new Runnable(){
                     public void run()
                     {
-                        finalAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 });
                 return false;

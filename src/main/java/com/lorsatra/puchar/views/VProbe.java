@@ -44,7 +44,7 @@ import java.net.URL;
 public class VProbe extends VAbstractView implements IProbeListener, INotificationPoints{
 	//[ -- M e m b e r s -- ]
 	private ProbeModel probeModel = null;
-	private AnswerModel answerModel[] = null;
+	private AnswerModel answers[] = null;
 	private LayoutInflater inflater = null;
 	private Context ctx;
 	private ListView container;
@@ -118,8 +118,8 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
                  if (probeModel!=null){
                      // The terms screen gets the probe id as a query string, for example "?id=42".
                      // Taps made before the probe has loaded are ignored.
-                     startActivity(new Intent("com.lorsatra.puchar.views.VTerms")
-                         .putExtra("probe_id", "?id="+probeModel.getId()));
+                     startActivity(new Intent(VIEW_TERMS)
+                         .putExtra(EXTRAS_PROBE_ID, "?id="+probeModel.getId()));
                  }
              }
          });
@@ -166,7 +166,7 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 	}
 	
 	/**
-	 * The dialog id is used as an index into answerModel. Accepting sends the answer's message to
+	 * The dialog id is used as an index into answers. Accepting sends the answer's message to
 	 * the answer's number by SMS and then reports the same pair through postSMS.
 	 */
 	protected Dialog onCreateDialog(int id){
@@ -174,13 +174,13 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 	    builder.setMessage(R.string.VLoginAlertFailedText);
 	    builder.setTitle("SMS")
 		       .setIcon(android.R.drawable.ic_dialog_alert)
-	    	   .setMessage(answerModel[id].getPrompt())
+	    	   .setMessage(answers[id].getPrompt())
 		       .setPositiveButton(R.string.GlobalAccept, new DialogInterface.OnClickListener() {
 		           public void onClick(DialogInterface dialog, int whichButton) {
 		             
 		             SmsManager sms = SmsManager.getDefault();
-		             String destinationAddress=answerModel[id].getNr();
-		             String text=answerModel[id].getMsg();
+		             String destinationAddress=answers[id].getNr();
+		             String text=answers[id].getMsg();
 		       	    sms.sendTextMessage(destinationAddress, null, text, PendingIntent.getBroadcast(ctx, 0,
 		       	            new Intent(SMS_SENT).setPackage(getPackageName()), PendingIntent.FLAG_IMMUTABLE), null);
 		       	ConnectionListenerFactory.getListener().postSMS(destinationAddress, text);
@@ -204,7 +204,7 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 		
 		// The answer array is read from the probe model, so any later call replaces the array the
 		// click handler indexes into.
-		answerModel = probeModel.getAnswers();
+		answers = probeModel.getAnswers();
 		String name = probeModel.getName();
 		
 		if (name != null)
@@ -213,7 +213,7 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
 		if (adapter == null)
 		{
 			container = (ListView) findViewById(R.id.contener);
-			adapter = new VProbeAnswersListAdapter(ctx, R.layout.probe_details, answerModel, inflater);
+			adapter = new VProbeAnswersListAdapter(ctx, R.layout.probe_details, answers, inflater);
 			container.setAdapter(adapter);
 			container.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
@@ -246,12 +246,11 @@ public class VProbe extends VAbstractView implements IProbeListener, INotificati
             {
                 if (probeImg != null && !probeImg.equals(""))
         		{
-                	String probeImgName=probeImg;
                 	try{
 	        			// The cached file keeps the last path segment of the URL, slash included,
 	        			// under the app's "data" directory. For example ".../img/p.png" becomes
 	        			// "<data>/p.png".
-	        			final File file=new File( ctx.getDir("data", 0).getAbsolutePath()+"/"+probeImgName.substring(probeImgName.lastIndexOf("/")));
+	        			final File file=new File( ctx.getDir("data", MODE_PRIVATE).getAbsolutePath()+"/"+probeImg.substring(probeImg.lastIndexOf("/")));
 	        			if (file.exists()){
 	        				act.runOnUiThread(new Runnable(){
 

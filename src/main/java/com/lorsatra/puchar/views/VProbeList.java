@@ -152,11 +152,11 @@ public class VProbeList extends VAbstractView implements IProbeListener {
         {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
-                Intent intent = new Intent("com.lorsatra.puchar.views.VPoll");
+                Intent intent = new Intent(VIEW_POROBE);
 
                 // The tapped row position indexes entries directly, because this list has no
                 // header. The id goes in the "key" extra.
-                intent.putExtra("key", entries[position].getId());
+                intent.putExtra(VProbe.EXTRAS_KEY, entries[position].getId());
                 intent.setFlags(Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent);
             }

@@ -66,7 +66,7 @@ public class VRanking extends VAbstractView implements IRankingListener
 		inflater = (LayoutInflater) getSystemService(ctx.LAYOUT_INFLATER_SERVICE);
 
     	
-    	String key = getIntent().getStringExtra("BundleKey");
+    	String key = getIntent().getStringExtra(BundleMap.BUNDLE_KEY);
     	if (key != null)
     	{
     	    // The object stored under the key is cast to Match. An unknown key leaves the match
@@ -144,10 +144,9 @@ public class VRanking extends VAbstractView implements IRankingListener
 
 	public boolean onOptionsItemSelected(MenuItem item)
 	{
-		boolean returnValue = false;
 		// With no entries loaded, paging and login are ignored and the method returns false
 		// without calling super.
-		if (entries == null || entries.length == 0) return returnValue;
+		if (entries == null || entries.length == 0) return false;
 		IRankingEntry first = entries[0];
 		IRankingEntry last = entries[entries.length-1];
 		if (item.getItemId() == BACKBUTTON)
@@ -167,14 +166,12 @@ public class VRanking extends VAbstractView implements IRankingListener
 		}
 		else if (item.getItemId() == 2 && ContactFactory.isAnonymous())
 		{
-			Intent intent = new Intent("com.lorsatra.puchar.views.VLogin");
+			Intent intent = new Intent(VIEW_LOGIN);
 			intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 			startActivity(intent);
 		}
 		
-		returnValue = super.onOptionsItemSelected(item);
-		
-		return returnValue;
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class VRegister extends VAbstractView implements IRegisterListener {
 		getActionBar().setHomeButtonEnabled(true);
 		getActionBar().setIcon(R.drawable.ab_ic_arrow);
 		String lang = Locale.getDefault().getLanguage();
-		String cached_lang = Util.getSharedPref(VRegister.this).getString("language", lang);
+		String cached_lang = Util.getSharedPref(VRegister.this).getString(Util.PREFS_LANGUAGE, lang);
 		if (!lang.contains(cached_lang))
 			Util.setLanguage(cached_lang, VRegister.this, VRegister.class);
 		setContentView(R.layout.vregister);		
@@ -54,14 +54,14 @@ public class VRegister extends VAbstractView implements IRegisterListener {
 	
 	@Override
     public void onBackPressed() {
-		startActivity(new Intent("com.lorsatra.puchar.views.VLogin"));
+		startActivity(new Intent(VIEW_LOGIN));
 		finish();
     }
 	
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if(item.getItemId() == android.R.id.home) {
-			startActivity(new Intent("com.lorsatra.puchar.views.VLogin"));
+			startActivity(new Intent(VIEW_LOGIN));
 			finish();
 		}
 		return false;
@@ -120,7 +120,7 @@ public class VRegister extends VAbstractView implements IRegisterListener {
 		         		.setPositiveButton(R.string.GlobalOk, new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								startActivity(new Intent("com.lorsatra.puchar.views.VLogin"));
+								startActivity(new Intent(VIEW_LOGIN));
 								finish();								
 							}
 		         		});                
@@ -228,7 +228,7 @@ public class VRegister extends VAbstractView implements IRegisterListener {
 			
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent("com.lorsatra.puchar.views.VTerms")
+				startActivity(new Intent(VIEW_TERMS)
 				.putExtra("language", false));
 			}
 		});

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import com.crashlytics.android.Crashlytics;
-import com.lorsatra.puchar.shared.IConnectionListener;
 import com.lorsatra.puchar.shared.ILogin;
 import com.lorsatra.puchar.shared.ILoginListener;
 import com.lorsatra.puchar.shared.IMatch;
@@ -65,8 +64,7 @@ public class VWelcome extends VAbstractView implements IMatchListener,
 	}
 
 	private void sync() {
-		IConnectionListener listener = ConnectionListenerFactory.getListener();
-		listener.getNotifications();
+		ConnectionListenerFactory.getListener().getNotifications();
 		startMenu();
 	}
 
@@ -138,7 +136,7 @@ public class VWelcome extends VAbstractView implements IMatchListener,
 	} else
 
 		{
-			Intent intent = new Intent("com.lorsatra.puchar.views.VLogin");
+			Intent intent = new Intent(VIEW_LOGIN);
 			startActivity(intent);
 			finish();
 		}
@@ -155,7 +153,7 @@ public class VWelcome extends VAbstractView implements IMatchListener,
 	}
 
 	@Override
-	public void onTeams(ITeam[] team) {
+	public void onTeams(ITeam[] teams) {
 		sync();
 	}
 
@@ -165,7 +163,7 @@ public class VWelcome extends VAbstractView implements IMatchListener,
 	}
 
 	private void startMenu() {
-		Intent intent = new Intent("com.lorsatra.puchar.views.VMainMenu");
+		Intent intent = new Intent(VIEW_MAINMENU);
 		startActivity(intent);
 		finish();
 	}
