@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Account jobs (issue 4): start, login, register, forgot password, terms, logout. */
+/** Account jobs: start, login, register, forgot password, terms, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

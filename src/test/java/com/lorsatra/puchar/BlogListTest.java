@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 8, job 1: the blog list, started by its action, and a tapped entry's page. */
+/** The blog list, started by its action, and a tapped entry's page. */
 @RunWith(RobolectricTestRunner.class)
 public class BlogListTest {
 

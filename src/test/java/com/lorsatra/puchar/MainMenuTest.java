@@ -42,16 +42,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 5: main menu, side menu, notifications and error dialogs, signed in as demo. */
+/** Main menu, side menu, notifications and error dialogs, signed in as demo. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
 
-	private Gateway g;
+	private Gateway gateway;
 	private VMainMenu menu;
 
 	@Before
 	public void signIn() throws Exception {
-		g = Host.gateway();
+		gateway = Host.gateway();
 		menu = SignIn.demo();
 	}
 
@@ -70,7 +70,7 @@ public class MainMenuTest {
 
 	@Test
 	public void blogPageHasSessionHeadersAndShowsAgainWithoutUrl() throws Exception {
-		String blog = g.url("/page/blog.html");
+		String blog = gateway.url("/page/blog.html");
 		WebView web = menu.findViewById(R.id.vw_mainmenu_blog);
 		assertEquals(blog, shadowOf(web).getLastLoadedUrl());
 		assertTrue(shadowOf(web).getLastAdditionalHttpHeaders().get("Cookie").startsWith("PUCHARSESSID="));
@@ -107,7 +107,7 @@ public class MainMenuTest {
 		rows.get(3).performClick();
 		assertFalse(menu.getSlidingMenu().isMenuShowing());
 		Activity rules = Host.next(2000);
-		assertEquals(g.url("/page/rules.html"), shadowOf((WebView) rules.findViewById(R.id.vw_mainmenu_blog)).getLastLoadedUrl());
+		assertEquals(gateway.url("/page/rules.html"), shadowOf((WebView) rules.findViewById(R.id.vw_mainmenu_blog)).getLastLoadedUrl());
 		assertEquals("Zasady gry", rules.getActionBar().getTitle());
 		assertTrue(active(rows(rules).get(3)));
 		assertFalse(active(rows(rules).get(0)));
@@ -118,7 +118,7 @@ public class MainMenuTest {
 		assertEquals("VMatchList", opened(rules));
 
 		// A row ordered past the first thirty keeps its place after the others.
-		g.event("demo", "menus", "{menus:[{order:'31',menu:'Archiwum',type:game},{order:'2',menu:'Mecze',type:game}]}");
+		gateway.event("demo", "menus", "{menus:[{order:'31',menu:'Archiwum',type:game},{order:'2',menu:'Mecze',type:game}]}");
 		nextPoll();
 		rows = rows(rules); // the newest screen takes the menu
 		assertEquals(3, rows.size());
@@ -147,7 +147,7 @@ public class MainMenuTest {
 
 	@Test
 	public void pollStartsAtSignInAndRepeatsAtRefreshRate() throws Exception {
-		List<String> sent = g.commands();
+		List<String> sent = gateway.commands();
 		assertTrue(sent.toString(), sent.indexOf("notifications") > sent.indexOf("session"));
 		int before = polls();
 		Host.settle(6000);
@@ -169,11 +169,11 @@ public class MainMenuTest {
 		Host.settle(500);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.banner).getVisibility());
 
-		String ad = g.url("/page/ad.html");
+		String ad = gateway.url("/page/ad.html");
 		String[][] cases = {{"{type:game,id:2}", "VMatch match_id=2"}, {"{type:game}", "VMatchList"}, {"{type:probe,id:1}", "VProbe key=1"},
 				{"{type:probe}", "VProbeList"}, {"{type:www,url:'" + ad + "'}", "VMainMenu url=" + ad}};
 		for (String[] c : cases) {
-			g.setBanner(c[0]);
+			gateway.setBanner(c[0]);
 			nextPoll();
 			banner.performClick();
 			assertEquals(c[0], c[1], opened(menu));
@@ -182,12 +182,12 @@ public class MainMenuTest {
 
 	@Test
 	public void messageOpensDialogWithTextAndPictureAndActsByTypeAndId() throws Exception {
-		String ad = g.url("/page/ad.html");
-		String[][] cases = {{"{message:'Mecz',type:game,id:2,picture:'" + g.url("/pic/start.png") + "'}", "VMatch match_id=2"},
+		String ad = gateway.url("/page/ad.html");
+		String[][] cases = {{"{message:'Mecz',type:game,id:2,picture:'" + gateway.url("/pic/start.png") + "'}", "VMatch match_id=2"},
 				{"{message:'Mecze',type:game}", "VMatchList"}, {"{message:'Konkurs',type:probe,id:1}", "VProbe key=1"},
 				{"{message:'Konkursy',type:probe}", "VProbeList"}, {"{message:'Strona',type:www,url:'" + ad + "'}", "VMainMenu url=" + ad}};
 		for (String[] c : cases) {
-			g.event("demo", "message", c[0]);
+			gateway.event("demo", "message", c[0]);
 		}
 		nextPoll();
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
@@ -201,7 +201,7 @@ public class MainMenuTest {
 			assertFalse(d.isShowing());
 			assertEquals(cases[i][1], name(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
 		}
-		g.event("demo", "message", "{message:'Zamknij',type:game}");
+		gateway.event("demo", "message", "{message:'Zamknij',type:game}");
 		nextPoll();
 		Dialog last = ShadowDialog.getLatestDialog();
 		last.findViewById(R.id.btn_dialog_close).performClick();
@@ -217,13 +217,13 @@ public class MainMenuTest {
 
 	@Test
 	public void lostSessionShowsSessionLostAndOkGoesToWelcome() throws Exception {
-		g.reset();
+		gateway.reset();
 		errorThenOk(R.string.onSessionLost);
 	}
 
 	@Test
 	public void serverErrorShowsServiceUnavailableAndOkGoesToWelcome() throws Exception {
-		g.failNext(1);
+		gateway.failNext(1);
 		errorThenOk(R.string.onServiceUnavailable);
 	}
 
@@ -244,7 +244,7 @@ public class MainMenuTest {
 	}
 
 	private int polls() {
-		return Collections.frequency(g.commands(), "notifications");
+		return Collections.frequency(gateway.commands(), "notifications");
 	}
 
 	/** Waits for the app's next notifications poll and its handling. */

@@ -69,7 +69,7 @@ public class MatchListTest {
 		ConnectionListenerFactory.getListener().getImages(list, new IMatch[] {bare}, done::incrementAndGet);
 		until(() -> done.get() == 2, 3000);
 		assertEquals(2, done.get());
-		ConnectionListenerFactory.getListener().getImages(list, (IMatch) bare, done::incrementAndGet);
+		ConnectionListenerFactory.getListener().getImages(list, bare, done::incrementAndGet);
 		until(() -> done.get() == 3, 3000);
 		assertEquals(3, done.get());
 

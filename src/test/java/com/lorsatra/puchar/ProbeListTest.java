@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7, job 1: the contest list reached from the side menu's contest row. */
+/** The contest list reached from the side menu's contest row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProbeListTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7, job 3: the outcome of the vote's SMS, reported by the send's result code. */
+/** The outcome of the vote's SMS, reported by the send's result code. */
 @RunWith(RobolectricTestRunner.class)
 public class ProbeSmsTest {
 

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** Issue 7, job 2: a contest, its answers, the SMS vote and its terms. */
+/** A contest, its answers, the SMS vote and its terms. */
 @RunWith(RobolectricTestRunner.class)
 public class ProbeTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 
-/** Issue 8, job 2: the ranking screen, started by its action, paged, and for a match. */
+/** The ranking screen, started by its action, paged, and for a match. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingTest {
 
