@@ -192,7 +192,7 @@ public class AccountTest {
 		signIn(loginScreen(), "demo", "demo123");
 		screen(VMainMenu.class);
 		Activity probe = Robolectric.buildActivity(VProbe.class,
-				new Intent(VAbstractView.VIEW_POROBE).putExtra(VProbe.EXTRAS_KEY, 2)).setup().get();
+				new Intent(VAbstractView.VIEW_PROBE).putExtra(VProbe.EXTRAS_KEY, 2)).setup().get();
 		until(() -> gateway.commands().contains("probe"));
 		Host.settle(300);
 		probe.findViewById(R.id.id_vmainmenu_terms_button).performClick();

@@ -167,8 +167,7 @@ public class Cache {
                     null,null,null);
             try {
                 if (cs.moveToNext()) {
-                    byte[] b = cs.getBlob(cs.getColumnIndex("value"));
-                    return b;
+                    return cs.getBlob(cs.getColumnIndex("value"));
                 }
                 else {
                     return null;
@@ -226,7 +225,7 @@ public class Cache {
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+        public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
         }
     }

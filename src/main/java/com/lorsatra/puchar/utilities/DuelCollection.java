@@ -51,9 +51,9 @@ public class DuelCollection {
      * The argument must be a Duel, or the cast throws; a later getDuel with the same id creates a
      * fresh entry.
      */
-    public static void removeDuel(IDuel id) {
+    public static void removeDuel(IDuel duel) {
         synchronized (duels) {
-            Duel d = (Duel)id;
+            Duel d = (Duel)duel;
             duels.remove(d.getId());
         }
     }

@@ -24,7 +24,7 @@ public class FileDownloader {
 	private InputStream inStream = null;
 	private HttpURLConnection connection = null;
 	private FileOutputStream outStream = null;
-	private boolean isNotCached = false;
+	private boolean checkCachedSize = false;
 	private SharedPreferences prefs = null;
 	
 	public FileDownloader(URL url, String fileName, Context context){
@@ -35,14 +35,14 @@ public class FileDownloader {
 
 	
 	/**
-	 * Only this constructor sets prefs; with the other constructor isNotCached stays false, so
+	 * Only this constructor sets prefs; with the other constructor checkCachedSize stays false, so
 	 * prefs is never read.
 	 */
-	public FileDownloader(URL url, String fileName, Context context, boolean isNotCached){
+	public FileDownloader(URL url, String fileName, Context context, boolean checkCachedSize){
 		this.url = url;
 		this.appCtx = context;
 		this.fileName = fileName;
-		this.isNotCached = isNotCached;
+		this.checkCachedSize = checkCachedSize;
 		prefs = appCtx.getSharedPreferences("bg_chached_size", Context.MODE_PRIVATE);
 	}
 	/**
@@ -69,7 +69,7 @@ public class FileDownloader {
 			String dir_path = data_dir.getAbsolutePath();
 			String filePath = dir_path + "/" + fileName;
 			
-			if(isNotCached){
+			if(checkCachedSize){
 				File file = new File(filePath);
 				if (file.exists()){
 					// The cache check compares only Content-Length; a changed file of the same

@@ -15,6 +15,7 @@ import com.lorsatra.puchar.messages.MMessageNotificationBody;
 import com.lorsatra.puchar.shared.IBetEntry;
 import com.lorsatra.puchar.views.R;
 import com.lorsatra.puchar.views.VLogin;
+import com.lorsatra.puchar.views.VMatch;
 import com.lorsatra.puchar.views.VProbe;
 import com.lorsatra.puchar.views.VProbeList;
 import com.lorsatra.puchar.views.VWelcome;
@@ -319,7 +320,7 @@ public class NotificationManager
 				
 				btnAction.setOnClickListener(new Button.OnClickListener()
 				{
-					public void onClick(View arg0) 
+					public void onClick(View v) 
 					{
 						Intent intent = null;
 						
@@ -327,7 +328,7 @@ public class NotificationManager
 						// the dialog.
 						if(entry.getActionType().equals("www"))
 						{
-							intent = new Intent("com.lorsatra.puchar.views.VMainMenu");
+							intent = new Intent(VAbstractView.VIEW_MAINMENU);
 							intent.putExtra("url", entry.getActionUrl());
 						}
 						else if(entry.getActionType().equals("probe"))
@@ -336,7 +337,7 @@ public class NotificationManager
 							if(entry.getId() > 0)
 							{
 								intent = new Intent(currentActivity, VProbe.class);
-								intent.putExtra("key", entry.getId());
+								intent.putExtra(VProbe.EXTRAS_KEY, entry.getId());
 							}
 							else
 								intent = new Intent(currentActivity, VProbeList.class);
@@ -345,11 +346,11 @@ public class NotificationManager
 						{
 							if(entry.getId() > 0)
 							{
-								intent = new Intent("com.lorsatra.puchar.views.VMatch");
-								intent.putExtra("match_id", entry.getId());
+								intent = new Intent(VAbstractView.VIEW_MATCH);
+								intent.putExtra(VMatch.EXTRAS_MATCH_ID, entry.getId());
 							}
 							else
-								intent = new Intent("com.lorsatra.puchar.views.VMatchList");
+								intent = new Intent(VAbstractView.VIEW_MATCHLIST);
 						}
 						
 						if(intent != null)
@@ -365,7 +366,7 @@ public class NotificationManager
 				
 				btnClose.setOnClickListener(new Button.OnClickListener()
 				{
-					public void onClick(View arg0) 
+					public void onClick(View v) 
 					{
 						dialog.dismiss();
 					}
@@ -401,9 +402,9 @@ public class NotificationManager
 			.setMessage(R.string.vlivebet_dialog_result_won).setPositiveButton(R.string.GlobalAgain, new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) 
 				{
-					Intent intent = new Intent("com.lorsatra.puchar.views.VMatch");
+					Intent intent = new Intent(VAbstractView.VIEW_MATCH);
 					// The match is passed through BundleMap and only its key goes into the intent.
-					intent.putExtra("BundleKey", BundleMap.put(entry.getMatch()));
+					intent.putExtra(BundleMap.BUNDLE_KEY, BundleMap.put(entry.getMatch()));
 					currentActivity.startActivity(intent);
 					dialogs.remove(dialog);
 				}

@@ -62,7 +62,7 @@ public class VLogin extends VAbstractView {
 		
 		ivOnlineBackground = (ImageView)findViewById(R.id.iv_online_background);
 		
-		setOnDownloadBackgrounListener(new OnDownloadBackgroundListener() {
+		setOnDownloadBackgroundListener(new OnDownloadBackgroundListener() {
 			
 			@Override
 			public void onDownloadBackground(Uri uri) {

@@ -152,7 +152,7 @@ public class VProbeList extends VAbstractView implements IProbeListener {
         {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
-                Intent intent = new Intent(VIEW_POROBE);
+                Intent intent = new Intent(VIEW_PROBE);
 
                 // The tapped row position indexes entries directly, because this list has no
                 // header. The id goes in the "key" extra.

@@ -46,7 +46,7 @@ public class VWelcome extends VAbstractView implements IMatchListener,
 		isLogin = getIntent().getBooleanExtra("login", false);
 		setContentView(R.layout.vwelcome);
 		final ImageView ivOnlineBackground = (ImageView) findViewById(R.id.iv_online_background);
-		setOnDownloadBackgrounListener(new OnDownloadBackgroundListener() {
+		setOnDownloadBackgroundListener(new OnDownloadBackgroundListener() {
 			@Override
 			public void onDownloadBackground(Uri bgUri) {
 				final Bitmap bgBitmap = ImageCacheManager.getCacheManager().decodeSampledBitmapFromPath(bgUri.toString(), screenWidth, screenHeight);

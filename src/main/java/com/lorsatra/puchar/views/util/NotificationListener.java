@@ -62,7 +62,7 @@ public class NotificationListener implements INotificationListener
 			// collection.
 			DuelCollection.removeDuel(duel);			
 		}
-		boolean needsHandle = NotificationDispatcher.getNotificationDispatcher().onDuelStatus((IDuel)duel);
+		boolean needsHandle = NotificationDispatcher.getNotificationDispatcher().onDuelStatus(duel);
 
 		// Skip duels rejected by the current user; open the duel view while it is still waiting
 		if(needsHandle && !(duelModel.getDuelStatus() == IDuel.EDuelStatus.REJECTED && duelModel.getGuestName() == ContactFactory.getSelf()))
@@ -70,11 +70,11 @@ public class NotificationListener implements INotificationListener
 			if (duel.getDuelStatus() == IDuel.EDuelStatus.WAITING)
 			{
 				// Only a duel still WAITING opens the duel view; other statuses just notify.
-				Intent intent = new Intent("com.lorsatra.puchar.views.VDuel");
+				Intent intent = new Intent(VAbstractView.VIEW_DUEL);
 				intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 				// The duel travels as a BundleMap key, since the model itself is not put into the
 				// intent.
-				intent.putExtra("BundleKey", BundleMap.put(duelModel));
+				intent.putExtra(BundleMap.BUNDLE_KEY, BundleMap.put(duelModel));
 				NotificationManager.getNotificationManager().getCurrentActivity().startActivity(intent);
 			}
 			NotificationManager.getNotificationManager().inform(NotificationManager.ENotificationType.DUEL_STATUS, duelModel);
@@ -85,7 +85,7 @@ public class NotificationListener implements INotificationListener
 	@Override
 	public boolean onMatchStatus(IMatch match)
 	{
-		return NotificationDispatcher.getNotificationDispatcher().onMatchStatus((IMatch)match);
+		return NotificationDispatcher.getNotificationDispatcher().onMatchStatus(match);
 	}
 
 	@Override

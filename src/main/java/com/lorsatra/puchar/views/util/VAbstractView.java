@@ -34,6 +34,7 @@ import com.lorsatra.puchar.views.VForgotPassword;
 import com.lorsatra.puchar.views.VHowToPlay;
 import com.lorsatra.puchar.views.VLogin;
 import com.lorsatra.puchar.views.VMatch;
+import com.lorsatra.puchar.views.VProbe;
 import com.lorsatra.puchar.views.VProbeList;
 import com.lorsatra.puchar.views.VRegister;
 import com.lorsatra.puchar.views.VTerms;
@@ -83,7 +84,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 	public static final String VIEW_TERMS = "com.lorsatra.puchar.views.VTerms";
 	public static final String VIEW_HOWTOPLAY = "com.lorsatra.puchar.views.VHowToPlay";
 	public static final String VIEW_MATCH = "com.lorsatra.puchar.views.VMatch";
-	public static final String VIEW_POROBE = "com.lorsatra.puchar.views.VPoll";
+	public static final String VIEW_PROBE = "com.lorsatra.puchar.views.VPoll";
 	public static final String VIEW_BONUSES = "com.lorsatra.puchar.views.VBonuses";
 	public static final String VIEW_POSTBET = "com.lorsatra.puchar.views.VPostBet";
 	public static final String VIEW_DUEL = "com.lorsatra.puchar.views.VDuel";
@@ -104,7 +105,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 	 * of the latest screen only.
 	 */
 	private static ImageView ivAvatar = null;
-	private static String avatarUri;
+	private static String avatarPath;
 
 
 
@@ -129,12 +130,12 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 
     protected static Uri bgUri = null;
 
-	private String probeImg = System.getProperty("puchar.splash", "https://media.example/images/splash.png");
+	private String splashImageUrl = System.getProperty("puchar.splash", "https://media.example/images/splash.png");
 
 
 	protected String getAvatarPath() {
-		if(avatarUri != null) {
-			return avatarUri;
+		if(avatarPath != null) {
+			return avatarPath;
 		}
 		return null;
 	}
@@ -149,7 +150,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 		public void onDownloadBackground(Uri uri);
 	}
 
-	protected void setOnDownloadBackgrounListener(OnDownloadBackgroundListener listener) {
+	protected void setOnDownloadBackgroundListener(OnDownloadBackgroundListener listener) {
 		onDownloadBackgroundListener = listener;
 	}
 
@@ -206,8 +207,8 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 				downloadBackgroundThread = new Thread() {
 					@Override
 					public void run() {
-						if(probeImg != null && !probeImg.equals("")) {
-							String imgUrl = probeImg;
+						if(splashImageUrl != null && !splashImageUrl.equals("")) {
+							String imgUrl = splashImageUrl;
 							try {
 								// The file name is the part of the URL from its last slash onward,
 								// kept in the private data directory.
@@ -242,7 +243,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 	 */
 	public void customiseSideMenu() {
 		final View sideMenu = this.getLayoutInflater().inflate(R.layout.menu_frame, null);
-		LinearLayout flMenuFrame = (LinearLayout) sideMenu.findViewById(R.id.ll_side_menu);
+		LinearLayout llMenuFrame = (LinearLayout) sideMenu.findViewById(R.id.ll_side_menu);
 
 		View userBar = this.getLayoutInflater().inflate(R.layout.user_bar, null);
 		tvPoints = (TextView) userBar.findViewById(R.id.id_points);
@@ -253,7 +254,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 		if(this.getAvatarPath() != null) {
 			ivAvatar.setImageBitmap(ImageCacheManager.getCacheManager().decodeSampledBitmapFromPath(this.getAvatarPath(), edge, edge));
 		}
-		flMenuFrame.addView(userBar);
+		llMenuFrame.addView(userBar);
 		// Rows are made from sideMenuOptions in list order; an empty list leaves only the user bar
 		// and the logout row.
 		for(final SideMenuItem option : sideMenuOptions) {
@@ -263,7 +264,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 			option.setText(tvOptionName);
 			
 			
-			flMenuFrame.addView(sideMenuItem);
+			llMenuFrame.addView(sideMenuItem);
 			sideMenuItem.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -280,7 +281,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 						// with no branch only mark the row active and close the menu.
 						if(option.getType().equals("www") || option.getType().equals("web")) {
 							intent = new Intent(VIEW_MAINMENU);
-							intent.putExtra("url", option.getUrl());
+							intent.putExtra(EXTRAS_URL, option.getUrl());
 							intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						} else if(option.getType().equals("probe")) {
 							intent = new Intent(v.getContext(), VProbeList.class);
@@ -348,7 +349,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
         TextView tvOptionName = (TextView) sideMenuItem.findViewById(R.id.tv_side_item_option_name);
         tvOptionName.setText(R.string.VMainmenuLogout);
 
-        flMenuFrame.addView(sideMenuItem);
+        llMenuFrame.addView(sideMenuItem);
 
 		// The menu setup is posted to the UI thread because onMenu may call this method from a
 		// dispatcher thread.
@@ -376,10 +377,9 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 
 	// Large and extra-large screen layouts count as tablets.
 	public static boolean isTablet(Context ctx) {
-		// 4 is the value of the extra-large screen size bucket.
 		boolean xlarge = ((ctx.getResources().getConfiguration().screenLayout &
 				Configuration.SCREENLAYOUT_SIZE_MASK)
-				== 4);
+				== Configuration.SCREENLAYOUT_SIZE_XLARGE);
 		boolean large = ((ctx.getResources().getConfiguration().screenLayout &
 				Configuration.SCREENLAYOUT_SIZE_MASK)
 				== Configuration.SCREENLAYOUT_SIZE_LARGE);
@@ -446,19 +446,19 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 					Intent intent = null;
 					if(bannerInstance.getActionType().equals("www")) {
 						intent = new Intent(VIEW_MAINMENU);
-						intent.putExtra("url", bannerInstance.getActionUrl());
+						intent.putExtra(EXTRAS_URL, bannerInstance.getActionUrl());
 					} else if(bannerInstance.getActionType().equals("probe")) {
 						// An id of 0 or less opens the list screen instead of one item.
 						if(bannerInstance.getId() > 0) {
-							intent = new Intent(VIEW_POROBE);
-							intent.putExtra("key", bannerInstance.getId());
+							intent = new Intent(VIEW_PROBE);
+							intent.putExtra(VProbe.EXTRAS_KEY, bannerInstance.getId());
 						} else {
 							intent = new Intent(VIEW_POLLLIST);
 						}
 					} else if(bannerInstance.getActionType().equals("game")) {
 						if(bannerInstance.getId() > 0) {
 							intent = new Intent(VMatch.class.getName());
-							intent.putExtra("match_id", bannerInstance.getId());
+							intent.putExtra(VMatch.EXTRAS_MATCH_ID, bannerInstance.getId());
 						} else {
 							intent = new Intent(VIEW_MATCHLIST);
 						}
@@ -617,7 +617,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 
 	@Override
 	public boolean onAvatar(final String avatarUrl) {
-		// An empty URL changes nothing. The image is set and avatarUri recorded only while a user
+		// An empty URL changes nothing. The image is set and avatarPath recorded only while a user
 		// bar exists.
 		Thread t = new Thread() {
 			@Override
@@ -633,7 +633,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 								@Override
 								public void run() {
 									if(ivAvatar != null) {
-										avatarUri = file.getAbsolutePath();
+										avatarPath = file.getAbsolutePath();
 										ivAvatar.setImageBitmap(
 												ImageCacheManager.getCacheManager().decodeSampledBitmapFromPath(file.getAbsolutePath(),
 														edge, edge));
@@ -648,7 +648,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 									@Override
 									public void run() {
 										if(ivAvatar != null) {
-											avatarUri = file.getAbsolutePath();
+											avatarPath = file.getAbsolutePath();
 											ivAvatar.setImageBitmap(
 													ImageCacheManager.getCacheManager().decodeSampledBitmapFromPath(file.getAbsolutePath(),
 															edge, edge));
@@ -693,8 +693,7 @@ public abstract class VAbstractView extends SlidingFragmentActivity
 
 	public static int convertDpToPixel(int dp){
 		// One dp is one pixel at 160dpi; 65dp at 240dpi gives 97 px, truncated toward zero.
-		int px = (int) (dp * (densityDpi / 160f));
-		return px;
+		return (int) (dp * (densityDpi / 160f));
 	}
 
 }

@@ -18,23 +18,23 @@ public class VMatchListCustomAdapter extends ArrayAdapter<IMatch> {
 	
 	private Context context;
 	
-	private boolean list = false;
+	private boolean listMode = false;
 	
 	/**
 	 * Keyed by the match object. Recycled views stay mapped to earlier matches too, so an entry
 	 * may point at a view now showing another match.
 	 */
-	private final HashMap<IMatch, View> posToView = new HashMap<IMatch, View>();
+	private final HashMap<IMatch, View> matchToView = new HashMap<IMatch, View>();
 	
 	public VMatchListCustomAdapter(Context context, int textViewResourceId,
-			ArrayList<IMatch> objects, LayoutInflater inflater, boolean list) {
+			ArrayList<IMatch> objects, LayoutInflater inflater, boolean listMode) {
 		super(context, textViewResourceId, objects);
 		this.context = context;
-		this.list = list;
+		this.listMode = listMode;
 	}
 	
 	public void updateMatch(IMatch match) {
-		View view = posToView.get(match);
+		View view = matchToView.get(match);
 	}
 
 	@Override
@@ -44,14 +44,14 @@ public class VMatchListCustomAdapter extends ArrayAdapter<IMatch> {
 		MatchInfo mi;
 		// Rows are always MatchInfo instances, so a recycled view can be cast straight back.
 		if(convertView == null) {
-			mi = new MatchInfo(context, null, list);
+			mi = new MatchInfo(context, null, listMode);
 			mi.setListMode(true);
 			view = mi;
 		} else {
 			mi = (MatchInfo) convertView;
-			view = (View) convertView;
+			view = convertView;
 		}
-		posToView.put(match, view);
+		matchToView.put(match, view);
 		mi.setContent(match);
 		
 		return view;

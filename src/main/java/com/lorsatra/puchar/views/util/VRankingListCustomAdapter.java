@@ -22,7 +22,7 @@ public class VRankingListCustomAdapter extends ArrayAdapter<IRankingEntry> {
      * Maps each entry to the last row drawn for it; rows are recycled, so one View may stay mapped
      * to several entries.
      */
-    private final HashMap<IRankingEntry, View> posToView = new HashMap<>();
+    private final HashMap<IRankingEntry, View> entryToView = new HashMap<>();
 
     public VRankingListCustomAdapter(Context context, int textViewResourceId,
                                       IRankingEntry[] objects, LayoutInflater inflater) {
@@ -30,8 +30,8 @@ public class VRankingListCustomAdapter extends ArrayAdapter<IRankingEntry> {
         this.inflater = inflater;
     }
 
-    public void updateRanking(IRankingEntry match) {
-        View view = posToView.get(match);
+    public void updateRanking(IRankingEntry entry) {
+        View view = entryToView.get(entry);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class VRankingListCustomAdapter extends ArrayAdapter<IRankingEntry> {
         }
 
         // Recorded on every bind so updateRanking can find the row last used for an entry.
-        posToView.put(entry, rowView);
+        entryToView.put(entry, rowView);
 
         // Looked up on every bind, since this adapter keeps no holder on the row.
         TextView userName = (TextView) rowView.findViewById(R.id.vranking_row_name);
