@@ -112,9 +112,7 @@ public class AccountTest {
 			signIn(login, "demo", "demo123");
 			Host.settle(100);
 			assertFalse(login.findViewById(R.id.id_vlogin_ok).isEnabled());
-			for (int i = 0; i < 400 && !login.findViewById(R.id.id_vlogin_ok).isEnabled(); i++) {
-				Host.settle(50);
-			}
+			MatchSteps.until(() -> login.findViewById(R.id.id_vlogin_ok).isEnabled(), 20000);
 			assertTrue(login.findViewById(R.id.id_vlogin_ok).isEnabled());
 		}
 	}
